@@ -706,8 +706,7 @@ public class DocDetailActivity extends EToolActivity {
         public void play(String line, String digest) {
             EventData data = new EventData();
             data.eventType = EVENT_PLAY;
-            // The digest, not the line, is what travels in text for EVENT_PLAY.
-            data.text = digest;
+            data.text = line;
 
             EventBus.getDefault().post(data);
         }

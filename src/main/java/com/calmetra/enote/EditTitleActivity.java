@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.tormevex.etool.EToolActivity;
 import com.tormevex.etool.database.Note;
 import com.tormevex.etool.database.NoteStore;
-import com.tormevex.etool.speech.ToastUtils;
+import com.tormevex.etool.util.MessageUtil;
 
 /**
  * Renames the note passed in the note extra; an empty title is rejected with a toast and the
@@ -34,7 +34,7 @@ public class EditTitleActivity extends EToolActivity {
 					public void onClick(View arg0) {
 						String str = titleEdit.getText().toString();
 						if (TextUtils.isEmpty(str)) {
-							ToastUtils.show("文档标题不能为空");
+							MessageUtil.show("文档标题不能为空");
 						} else {
 							note.setTitle(str);
 							NoteStore.getInstance()

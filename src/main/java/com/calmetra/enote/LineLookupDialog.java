@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.tormevex.etool.database.TranslateItem;
 import com.tormevex.etool.database.Translator;
 
-import org.html.HtmlParser;
+import org.jsoup.Jsoup;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class LineLookupDialog {
         this.noteItem = noteItem;
         // Strips HTML to plain text before translating. This changes the caller's item, not a
         // copy.
-        this.noteItem.setLine(HtmlParser.parse(noteItem.getLine()).text());
+        this.noteItem.setLine(Jsoup.parse(noteItem.getLine()).text());
         initView();
     }
 

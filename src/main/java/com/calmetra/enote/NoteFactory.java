@@ -21,23 +21,23 @@ public class NoteFactory {
         Note note = new Note();
 
         note.setDigest(DigestHelper.digest(demoText));
-        note.setContent(demoText);
+        note.setSourceText(demoText);
         note.setTitle("第一个翻译文档");
-        note.setCreateTime(System.currentTimeMillis());
+        note.setUpdateTime(System.currentTimeMillis());
 
         TranslateItem item1 = new TranslateItem();
         item1.setDigest(DigestHelper.digest("Life is like a translation, perhaps a surprise hidden in another parallel space-time!"));
-        item1.setSource("Life is like a translation, perhaps a surprise hidden in another parallel space-time!");
-        item1.setTranslation("生活就像翻译，在另一个平行时空中暗藏惊喜。");
+        item1.setLine("Life is like a translation, perhaps a surprise hidden in another parallel space-time!");
+        item1.setTranslate("生活就像翻译，在另一个平行时空中暗藏惊喜。");
 
-        note.getTranslateItems().add(item1);
+        note.getItems().add(item1);
 
         item1 = new TranslateItem();
         item1.setDigest(DigestHelper.digest("Here are all the helps you need when reading English,start your reading journey with voice, handwriting, or uploading documents form!"));
-        item1.setSource("Here are all the helps you need when reading English,start your reading journey with voice, handwriting, or uploading documents form!");
-        item1.setTranslation("这里有你阅读英语时需要的一切帮助，用语音、手写或者上传文档的形式开始你的阅读之旅吧!");
+        item1.setLine("Here are all the helps you need when reading English,start your reading journey with voice, handwriting, or uploading documents form!");
+        item1.setTranslate("这里有你阅读英语时需要的一切帮助，用语音、手写或者上传文档的形式开始你的阅读之旅吧!");
 
-        note.getTranslateItems().add(item1);
+        note.getItems().add(item1);
 
         return note;
     }

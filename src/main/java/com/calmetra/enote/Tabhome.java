@@ -17,6 +17,7 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.systembar.tint.StatusBarTintHelper;
+import com.tormevex.etool.EToolFragmentActivity;
 import com.tormevex.etool.common.dta.HttpModuleHandleListener;
 import com.tormevex.etool.database.Note;
 import com.tormevex.etool.market.MarketUtils;
@@ -34,7 +35,7 @@ import com.tormevex.etool.wordbook.WordBookForwardHelper;
 
 import java.util.WeakHashMap;
 
-public class Tabhome extends XiaoYouFragmentActivity {
+public class Tabhome extends EToolFragmentActivity {
 
     private static Tabhome instance = null;
 

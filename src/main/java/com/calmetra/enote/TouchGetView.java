@@ -12,9 +12,9 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.tormevex.etool.database.PopupListHelper;
+import com.tormevex.etool.database.PopupList;
 import com.tormevex.etool.database.TranslateItem;
-import com.tormevex.etool.speech.ToastUtils;
+import com.tormevex.etool.util.MessageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class TouchGetView {
     DisplayMetrics metrics = new DisplayMetrics();
 
     private float dialogX = 0;
-    private PopupListHelper popupList;
+    private PopupList popupList;
 
     public TouchGetView(ImageView dragView, WebView webView, DocDetailActivity activity) {
         this.dragView = dragView;
@@ -61,14 +61,14 @@ public class TouchGetView {
         // gives 540.
         dialogX = metrics.widthPixels / 2;
 
-        popupList = new PopupListHelper();
+        popupList = new PopupList();
 
         // The order of this list fixes the positions checked in onPopupListClick: 0 is copy and 1
         // is edit.
         List<String> menus = new ArrayList<String>();
         menus.add("复制");
         menus.add("编辑");
-        popupList.setup(webView.getContext(), webView, menus, new PopupListHelper.Listener() {
+        popupList.bind(webView.getContext(), webView, menus, new PopupList.PopupListListener() {
 
             @Override
             public boolean showPopupList(View adapterView, View view, int position) {
@@ -83,7 +83,7 @@ public class TouchGetView {
                                 .getSystemService(Context.CLIPBOARD_SERVICE);
                         manager.setText(getSelectText());
 
-                        ToastUtils.show("已复制到剪切板");
+                        MessageUtil.show("已复制到剪切板");
                     } catch (Exception e) {
 
                     }
@@ -93,7 +93,7 @@ public class TouchGetView {
                     // A null item means no note item matches the selected id, so the edit screen
                     // is not opened.
                     if (getSelectNoteItem() == null) {
-                        ToastUtils.show("选中无效，请将气泡按住并拖动到主句子上");
+                        MessageUtil.show("选中无效，请将气泡按住并拖动到主句子上");
                     } else
                         ForwardHelper.toEditNoteItemActivity(TouchGetView.this.activity,
                                 TouchGetView.this.activity.note, getSelectNoteItem());
@@ -101,7 +101,7 @@ public class TouchGetView {
             }
         });
 
-        popupList.setContentView(popupList.createView());
+        popupList.setIndicatorView(popupList.createIndicatorView());
     }
 
     public TranslateItem getSelectNoteItem() {
@@ -190,7 +190,7 @@ public class TouchGetView {
             float y2 = webView.getHeight() * Float.parseFloat(sentenceIndex);
             y2 += DensityUtil.dip2px(webView.getContext(), 80);
 
-            this.popupList.setPosition(dialogX, y2);
+            this.popupList.showAt(dialogX, y2);
         } catch (Exception e) {
 
         }

@@ -124,7 +124,7 @@ public class TranslateFragment extends XiaoYouFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.getDefault().d(this);
+		EventBus.getDefault().unregister(this);
 		instance=null;
 	}
 	

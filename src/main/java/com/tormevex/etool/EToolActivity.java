@@ -5,13 +5,13 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.b.a.b;
+import com.systembar.tint.StatusBarTintHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import me.imid.swipebacklayout.lib.app.SwipeBackAct;
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
-public class EToolActivity extends SwipeBackAct {
-	private b tintManager;
+public class EToolActivity extends SwipeBackActivity {
+	private StatusBarTintHelper tintManager;
 	
 	@Override
 	public void finish() {
@@ -28,9 +28,9 @@ public class EToolActivity extends SwipeBackAct {
 		    } else {
 		    	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		    	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-		        tintManager = new b(this);
-		        tintManager.c(0xff1e6ca4);
-		        tintManager.a(true);
+		        tintManager = new StatusBarTintHelper(this);
+		        tintManager.setTintColor(0xff1e6ca4);
+		        tintManager.setTintEnabled(true);
 		    }
 		}
 	}

@@ -9,8 +9,8 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.a.c_2;
-import org.a.c.g;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 public class TextSplitter {
     /**
@@ -22,25 +22,25 @@ public class TextSplitter {
 
         String stripText = stripTags(text);
 
-        Iterator iterator = c_2.a(stripText).D().iterator();
+        Iterator iterator = Jsoup.parse(stripText).getAllElements().iterator();
         while (iterator.hasNext()) {
-            g e = (g) iterator.next();
-            if ("p".equals(e.m())
-                    && e.G()) {
-                if (e.L().contains(". ") || e.L().contains("? ") || e.L().contains("! ")) {
-                    List<String> split = splitSentences(e.L());
+            Element e = (Element) iterator.next();
+            if ("p".equals(e.tagName())
+                    && e.hasText()) {
+                if (e.text().contains(". ") || e.text().contains("? ") || e.text().contains("! ")) {
+                    List<String> split = splitSentences(e.text());
                     ret.addAll(split);
                 } else {
-                    ret.add(e.L().trim());
+                    ret.add(e.text().trim());
                 }
-            } else if ("div".equals(e.m())
-                    && e.G()) {                
-                if (e.p("p").size() == 0) {
-                	if (e.L().contains(". ") || e.L().contains("? ") || e.L().contains("! ")) {
-                		List<String> split = splitSentences(e.L());
+            } else if ("div".equals(e.tagName())
+                    && e.hasText()) {                
+                if (e.select("p").size() == 0) {
+                	if (e.text().contains(". ") || e.text().contains("? ") || e.text().contains("! ")) {
+                		List<String> split = splitSentences(e.text());
                         ret.addAll(split);
                     } else {
-                        ret.add(e.L().trim());
+                        ret.add(e.text().trim());
                     }              
                 }
             }
@@ -57,16 +57,16 @@ public class TextSplitter {
 
         String stripText = stripTags(text);
 
-        Iterator iterator = c_2.a(stripText).D().iterator();
+        Iterator iterator = Jsoup.parse(stripText).getAllElements().iterator();
         while (iterator.hasNext()) {
-            g e = (g) iterator.next();
-            if ("p".equals(e.m())
-                    && e.G()) {
-                ret.add(e.L());
-            } else if ("div".equals(e.m())
-                    && e.G()) {                
-                if (e.p("p").size() == 0) {
-                	ret.add(e.L());      
+            Element e = (Element) iterator.next();
+            if ("p".equals(e.tagName())
+                    && e.hasText()) {
+                ret.add(e.text());
+            } else if ("div".equals(e.tagName())
+                    && e.hasText()) {                
+                if (e.select("p").size() == 0) {
+                	ret.add(e.text());      
                 }
             }
         }
@@ -82,25 +82,25 @@ public class TextSplitter {
 
         String stripText = stripTags(text);
 
-        Iterator iterator = c_2.a(stripText).D().iterator();
+        Iterator iterator = Jsoup.parse(stripText).getAllElements().iterator();
         while (iterator.hasNext()) {
-            g e = (g) iterator.next();
-            if ("p".equals(e.m())
-                    && e.G()) {
-                if (e.L().contains(". ") || e.L().contains("? ") || e.L().contains("! ")) {
-                    List<String> split = splitSentencesSimple(e.L());
+            Element e = (Element) iterator.next();
+            if ("p".equals(e.tagName())
+                    && e.hasText()) {
+                if (e.text().contains(". ") || e.text().contains("? ") || e.text().contains("! ")) {
+                    List<String> split = splitSentencesSimple(e.text());
                     ret.addAll(split);
                 } else {
-                    ret.add(e.L().trim());
+                    ret.add(e.text().trim());
                 }
-            } else if ("div".equals(e.m())
-                    && e.G()) {                
-                if (e.p("p").size() == 0) {
-                	if (e.L().contains(". ") || e.L().contains("? ") || e.L().contains("! ")) {
-                		List<String> split = splitSentencesSimple(e.L());
+            } else if ("div".equals(e.tagName())
+                    && e.hasText()) {                
+                if (e.select("p").size() == 0) {
+                	if (e.text().contains(". ") || e.text().contains("? ") || e.text().contains("! ")) {
+                		List<String> split = splitSentencesSimple(e.text());
                         ret.addAll(split);
                     } else {
-                        ret.add(e.L().trim());
+                        ret.add(e.text().trim());
                     }              
                 }
             }

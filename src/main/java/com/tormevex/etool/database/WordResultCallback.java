@@ -24,7 +24,7 @@ class WordResultCallback implements Network.OnCompleteListener {
 
   @Override
   public void onComplete(String cluster, HttpResponse2 httpResponse) {
-    Map<String, String> builder = new HashMap<>();
+    Map<String, Object> builder = new HashMap<>();
     builder.put("wordResult", WordResultFormatter.format(httpResponse, word));
     callback.onResult(word, builder, false);
   }

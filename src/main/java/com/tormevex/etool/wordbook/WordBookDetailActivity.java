@@ -85,9 +85,9 @@ public class WordBookDetailActivity extends EToolActivity {
                         WordBook wordBook = new WordBook();
                         wordBook.setWord(word);
                         wordBook.setTime(System.currentTimeMillis());
-                        wordBook.setMeans(line.getMeans());
-                        wordBook.setSpell(line.getSpell());
-                        wordBook.setSpellUS(line.getSpellUS());
+                        wordBook.setMeans(line.getSentences());
+                        wordBook.setSpell(line.getAccent());
+                        wordBook.setSpellUS(line.getExplanation());
                         // The speak URL uses the query returned by the lookup, not the raw word,
                         // with type=2, the same type the US buttons pass to playVoice.
                         wordBook.setSpeakResourceUrl("http://dict.youdao.com/dictvoice?audio=" + line.getQuery() + "&type=2");
