@@ -49,7 +49,7 @@ public class DocIndexActivity extends EToolActivity implements
 		// 下拉刷新
 		swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
 		swipeRefresh.setOnRefreshListener(this);
-		swipeRefresh.setColorSchemeResources(R.color.main_color,
+		swipeRefresh.setColorScheme(R.color.main_color,
 				android.R.color.holo_red_light,
 				android.R.color.holo_orange_light,
 				android.R.color.holo_red_dark);

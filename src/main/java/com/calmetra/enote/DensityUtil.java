@@ -1,0 +1,14 @@
+package com.calmetra.enote;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+	/**
+	 * dp to whole pixels, rounded.
+	 */
+	public static int dip2px(Context context, float dpValue) {
+		float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+}

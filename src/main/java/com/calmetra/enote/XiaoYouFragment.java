@@ -1,0 +1,6 @@
+package com.calmetra.enote;
+
+import android.support.v4.app.Fragment;
+
+public class XiaoYouFragment extends Fragment {
+}

@@ -1,0 +1,12 @@
+package com.tormevex.etool.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+public class BitmapUtil {
+
+	public static Bitmap loadBitmap(Context context, int resId) {
+		return BitmapFactory.decodeResource(context.getResources(), resId);
+	}
+}
