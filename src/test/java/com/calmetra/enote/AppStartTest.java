@@ -2,9 +2,6 @@ package com.calmetra.enote;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +33,8 @@ public class AppStartTest {
 		assertTrue(splash.isFinishing());
 
 		Tabhome home = Robolectric.buildActivity(Tabhome.class, next).setup().get();
-		assertTrue(hasText(home.findViewById(R.id.tabs), "英语"));
+		assertTrue(TestSupport.hasText(home.findViewById(R.id.tabs), "英语"));
 		for (int id : new int[] {R.id.inputEdit, R.id.queryBtn, R.id.wordlibBtn, R.id.moreBtn})
 			assertTrue(home.findViewById(id).isShown());
-	}
-
-	static boolean hasText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return true;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				if (hasText(((ViewGroup) view).getChildAt(i), text))
-					return true;
-		return false;
 	}
 }
