@@ -8,7 +8,7 @@
 		return;
 	}
 
-	// The p.english a node belongs to: its own paragraph, or for a p.china the p.english before it.
+	/* The p.english a node belongs to: its own paragraph, or for a p.china the p.english before it. */
 	function englishOf(node) {
 		while (node && node.nodeType !== 1) {
 			node = node.parentNode;
@@ -24,7 +24,7 @@
 		return text.replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/>/g, '&gt;').replace(/"/g, '&quot;');
 	}
 
-	// Wraps each English word of a line in span.w, so a tap on a word finds it.
+	/* Wraps each English word of a line in span.w, so a tap on a word finds it. */
 	function wrapWords(p) {
 		var parts = $(p).text().split(/([A-Za-z][A-Za-z'\u2019-]*)/);
 		var html = '';
@@ -35,7 +35,7 @@
 	}
 
 	window.catchWord = {
-		// x and y are CSS pixels inside the visible page.
+		/* x and y are CSS pixels inside the visible page. */
 		markSentence: function (x, y) {
 			var p = englishOf(document.elementFromPoint(x, y));
 			if (!p) {
