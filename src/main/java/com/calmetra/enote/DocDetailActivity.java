@@ -125,6 +125,7 @@ public class DocDetailActivity extends EToolActivity {
         super.onCreate(savedInstanceState);
         setStatusColor();
         setContentView(R.layout.doc_detail);
+        progressDialog = new ProgressDialog(this);
 
         note = (Note) getIntent().getSerializableExtra("note");
 
@@ -460,6 +461,7 @@ public class DocDetailActivity extends EToolActivity {
         if (NoteStore.getInstance().hasNote(note.getDigest())) {
             note = NoteStore.getInstance().findNoteByDigest(note.getDigest());
             loadData();
+            hideProgress();
         } else if (TextUtils.isEmpty(text)) {
             hideProgress();
         } else {

@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -119,15 +118,11 @@ public class FollowReadDownloadMgr {
             deliverResult((File) o);
         }
 
-        /**
-         * A weak reference keeps a pending download from holding the listener alive. If the
-         * listener has been collected, the result is dropped.
-         */
-        private final WeakReference<AudioLoadListener> listenerRef;
+        private final AudioLoadListener listener;
 
         public DownloadTask(String url, AudioLoadListener listener) {
             this.url = url;
-            listenerRef = new WeakReference(listener);
+            this.listener = listener;
         }
 
         @Override
@@ -146,7 +141,6 @@ public class FollowReadDownloadMgr {
                 return;
             }
 
-            AudioLoadListener listener = listenerRef.get();
             if (listener == null)
                 return;
 

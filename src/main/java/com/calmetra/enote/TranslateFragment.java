@@ -88,9 +88,9 @@ public class TranslateFragment extends XiaoYouFragment {
 			
 			@Override
 			public void onClick(View v) {
-				// A note without source text is dropped rather than saved. In either case a fresh
+				// A note without items is dropped rather than saved. In either case a fresh
 				// note and a new default digest from the current time follow.
-				if (!TextUtils.isEmpty(note.getSourceText()))
+				if (!note.getItems().isEmpty())
 					NoteStore.getInstance().saveNote(note);
 				
 				note=new Note();

@@ -8,9 +8,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: launches the app under Robolectric from the manifest's launcher entry, as a user's tap
  * on its icon does, with the server stand-in running. Each screen's visible texts are printed and
- * a PNG of it is saved under target/screens/. Run with: mvn -q test -Dtest=StartApp
+ * a PNG of it is saved under target/screens/: the splash, the main screen and the document screen
+ * of the demo text. Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +61,16 @@ public class StartApp {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		show("main", main);
+
+		// The demo text in the translate tab, submitted: its document screen.
+		main.findViewById(R.id.submitBtn).performClick();
+		next = shadowOf(main).getNextStartedActivity();
+		Activity doc = Robolectric.buildActivity(DocDetailActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		show("document", doc);
+		WebView page = doc.findViewById(R.id.webview);
+		for (Element p : Jsoup.parse(shadowOf(page).getLastLoadDataWithBaseURL().data).select("p"))
+			System.out.println("    page: " + p.text());
 	}
 
 	static void show(String name, Activity activity) throws Exception {

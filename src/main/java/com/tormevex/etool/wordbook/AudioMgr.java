@@ -11,13 +11,9 @@ import com.tormevex.etool.util.MessageUtil;
  */
 public class AudioMgr {
 	private static MediaPlayer mediaPlayer;
-	/**
-	 * The download task holds its listener only weakly, so the pending one is kept here.
-	 */
-	private static FollowReadDownloadMgr.AudioLoadListener loadListener;
 
 	public static void startPlayVoice(String url, final SuccessListener listener) {
-		loadListener = new FollowReadDownloadMgr.AudioLoadListener() {
+		FollowReadDownloadMgr.loadVideo(url, new FollowReadDownloadMgr.AudioLoadListener() {
 			@Override
 			public void load(String audioPath, String audioUrl) {
 				play(audioPath, listener);
@@ -27,8 +23,7 @@ public class AudioMgr {
 			public void fail(String why, String audioUrl) {
 				MessageUtil.show("读取数据失败，请检查网络");
 			}
-		};
-		FollowReadDownloadMgr.loadVideo(url, loadListener);
+		});
 	}
 
 	/**
