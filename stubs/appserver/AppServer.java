@@ -9,6 +9,7 @@
  */
 package appserver;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,6 +45,7 @@ public class AppServer {
     private static final Path DIR = Paths.get("stubs", "appserver");
     private static final Pattern WORD = Pattern.compile("[A-Za-z]+(?:['-][A-Za-z]+)*");
 
+    private static final Gson GSON = new Gson();
     private static final List<Map<String, String>> EVENTS = Collections.synchronizedList(new ArrayList<>());
     private static final List<HttpServer> SERVERS = new ArrayList<>();
     private static ExecutorService executor;
@@ -328,26 +330,7 @@ public class AppServer {
     }
 
     private static String quote(String s) {
-        if (s == null) {
-            return "null";
-        }
-        StringBuilder sb = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            switch (c) {
-                case '"': sb.append("\\\""); break;
-                case '\\': sb.append("\\\\"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.append('"').toString();
+        return GSON.toJson(s);
     }
 
     private static String html(String s) {

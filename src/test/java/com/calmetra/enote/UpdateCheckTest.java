@@ -15,9 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 import appserver.AppServer;
 
@@ -47,7 +45,7 @@ public class UpdateCheckTest {
 			assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 			assertEquals("application/vnd.android.package-archive", install[0].getType());
 			assertEquals("stand-in download of enote.apk\n",
-					new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), "UTF-8"));
+					new String(app.getContentResolver().openInputStream(install[0].getData()).readAllBytes(), "UTF-8"));
 
 			// The same day it is not offered again: the rating dialog shows instead.
 			Robolectric.buildActivity(Tabhome.class).setup();

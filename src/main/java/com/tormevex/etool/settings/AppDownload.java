@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.tormevex.etool.common.Logger;
 import com.tormevex.etool.util.TaskRunner;
@@ -17,8 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the app's package in the background to name + ".apk" in the app's external files
- * folder (the cache folder when there is none) and hands the file to the package installer.
+ * Downloads the app's package in the background to name + ".apk" in the app's cache folder and
+ * hands the file to the package installer.
  */
 public class AppDownload {
 	private final Context context;
@@ -35,11 +36,7 @@ public class AppDownload {
 			@Override
 			public void background() {
 				try {
-					File dir = context.getExternalFilesDir(null);
-					if(dir==null) {
-						dir = context.getCacheDir();
-					}
-					final File file = new File(dir, data.name + ".apk");
+					final File file = new File(context.getCacheDir(), data.name + ".apk");
 					HttpURLConnection connection = (HttpURLConnection) new URL(data.url).openConnection();
 					try {
 						InputStream in = connection.getInputStream();
@@ -61,8 +58,9 @@ public class AppDownload {
 						@Override
 						public void run() {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+							intent.setDataAndType(uri, "application/vnd.android.package-archive");
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							context.startActivity(intent);
 						}
 					});
