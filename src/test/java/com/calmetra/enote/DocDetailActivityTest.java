@@ -45,9 +45,7 @@ public class DocDetailActivityTest {
 
 	@Before
 	public void saveNote() throws Exception {
-		java.lang.reflect.Field f = NoteStore.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestSupport.resetStatic(NoteStore.class, "instance");
 		app = RuntimeEnvironment.getApplication();
 		note = new Note();
 		note.setDigest("doc-test");

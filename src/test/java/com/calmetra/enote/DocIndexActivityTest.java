@@ -43,9 +43,7 @@ public class DocIndexActivityTest {
 
 	@Test
 	public void listsNewestFirstOpensDeletesAfterConfirmAndReloadsOnPull() throws Exception {
-		java.lang.reflect.Field f = NoteStore.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestSupport.resetStatic(NoteStore.class, "instance");
 		save("old", "Old line.", "旧的。");
 		save("new", "New line.", "新的。");
 		DocIndexActivity a = Robolectric.buildActivity(DocIndexActivity.class).setup().get();

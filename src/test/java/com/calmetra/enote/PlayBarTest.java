@@ -43,12 +43,6 @@ public class PlayBarTest {
 	ActivityController<DocDetailActivity> controller;
 	DocDetailActivity activity;
 
-	static void resetStatic(Class<?> c, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, null);
-	}
-
 	/** The cached file of a line's sound, deleted first and known to the shadow player. */
 	static String path(String line) {
 		String path = FollowReadDownloadMgr.getAudioPath(AudioLoader.getSpeakUrl(line));
@@ -67,9 +61,9 @@ public class PlayBarTest {
 	/** Drops the sound singletons and download states left by earlier tests in this JVM. */
 	static void resetSound() throws Exception {
 		AppServer.start();
-		resetStatic(NoteStore.class, "instance");
-		resetStatic(FollowReadDataMan.class, "instance");
-		resetStatic(FollowReadDataMan.class, "mediaPlayer");
+		TestSupport.resetStatic(NoteStore.class, "instance");
+		TestSupport.resetStatic(FollowReadDataMan.class, "instance");
+		TestSupport.resetStatic(FollowReadDataMan.class, "mediaPlayer");
 		Field status = FollowReadDownloadMgr.class.getDeclaredField("downloadStatus");
 		status.setAccessible(true);
 		((Map<?, ?>) status.get(null)).clear();

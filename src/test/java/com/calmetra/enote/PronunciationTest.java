@@ -36,8 +36,8 @@ public class PronunciationTest {
 	@Before
 	public void setUp() throws Exception {
 		PlayBarTest.resetSound();
-		PlayBarTest.resetStatic(WordBookSQLDataMan.class, "instance");
-		PlayBarTest.resetStatic(AudioMgr.class, "mediaPlayer");
+		TestSupport.resetStatic(WordBookSQLDataMan.class, "instance");
+		TestSupport.resetStatic(AudioMgr.class, "mediaPlayer");
 	}
 
 	static MediaPlayer wordPlayer() {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the tests: waiting for work done on other threads (the network, background saves)
- * while the paused main looper delivers what they post, and finding shown texts.
+ * while the paused main looper delivers what they post, finding shown texts, and clearing the
+ * singletons that outlive a test.
  */
 public class TestSupport {
 
@@ -44,6 +46,13 @@ public class TestSupport {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clears a static field, such as a singleton that holds an earlier test's application. */
+	public static void resetStatic(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, null);
 	}
 
 	public static boolean hasText(View view, String text) {

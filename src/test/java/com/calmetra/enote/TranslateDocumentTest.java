@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import appserver.AppServer;
@@ -35,9 +34,7 @@ public class TranslateDocumentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		Field f = NoteStore.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestSupport.resetStatic(NoteStore.class, "instance");
 		AppServer.start();
 	}
 

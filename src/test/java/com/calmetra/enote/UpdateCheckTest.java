@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import appserver.AppServer;
 
@@ -31,9 +30,7 @@ public class UpdateCheckTest {
 
 	@Test
 	public void firstResumeOffersUpgradeOnceADayElseRating() throws Exception {
-		Field f = NoteStore.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestSupport.resetStatic(NoteStore.class, "instance");
 		AppServer.start();
 		try {
 			// The server's version 2 is newer than the manifest's 1: the upgrade downloads and installs.

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import appserver.AppServer;
 
@@ -29,11 +28,8 @@ public class WordLookupDialogTest {
 	@Before
 	public void setUp() throws Exception {
 		AppServer.start();
-		for (Class<?> c : new Class<?>[] {NoteStore.class, WordBookSQLDataMan.class}) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		TestSupport.resetStatic(NoteStore.class, "instance");
+		TestSupport.resetStatic(WordBookSQLDataMan.class, "instance");
 	}
 
 	/** "answer" is only in the local dictionary (the server does not know it). */

@@ -1,11 +1,12 @@
 package com.tormevex.etool.database;
 
+import com.calmetra.enote.TestSupport;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -18,9 +19,7 @@ public class NoteStoreTest {
 
 	@Before
 	public void freshStore() throws Exception {
-		Field f = NoteStore.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestSupport.resetStatic(NoteStore.class, "instance");
 		store = NoteStore.getInstance();
 	}
 

@@ -1,5 +1,6 @@
 package com.tormevex.etool.settings;
 
+import com.calmetra.enote.TestSupport;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -20,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.lang.reflect.Field;
 
 import appserver.AppServer;
 
@@ -34,9 +34,7 @@ public class SettingsActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		AppServer.start();
-		Field f = NoteStore.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestSupport.resetStatic(NoteStore.class, "instance");
 	}
 
 	@Test

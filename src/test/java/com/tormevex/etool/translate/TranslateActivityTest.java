@@ -1,5 +1,6 @@
 package com.tormevex.etool.translate;
 
+import com.calmetra.enote.TestSupport;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import appserver.AppServer;
 
@@ -31,9 +31,7 @@ public class TranslateActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		AppServer.start();
-		Field f = WordBookSQLDataMan.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestSupport.resetStatic(WordBookSQLDataMan.class, "instance");
 	}
 
 	@Test

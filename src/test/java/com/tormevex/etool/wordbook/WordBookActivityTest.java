@@ -1,5 +1,6 @@
 package com.tormevex.etool.wordbook;
 
+import com.calmetra.enote.TestSupport;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.lang.reflect.Field;
 
 import appserver.AppServer;
 
@@ -32,9 +32,7 @@ public class WordBookActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		AppServer.start();
-		Field f = WordBookSQLDataMan.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestSupport.resetStatic(WordBookSQLDataMan.class, "instance");
 	}
 
 	private static void save(String word, String means, String spell) throws InterruptedException {

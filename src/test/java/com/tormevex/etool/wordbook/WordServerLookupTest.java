@@ -1,5 +1,6 @@
 package com.tormevex.etool.wordbook;
 
+import com.calmetra.enote.TestSupport;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import appserver.AppServer;
 
@@ -28,9 +28,7 @@ public class WordServerLookupTest {
 
 	@Test
 	public void wordMissingFromLocalDictionaryComesFromServerWithExamples() throws Exception {
-		Field f = WordBookSQLDataMan.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
+		TestSupport.resetStatic(WordBookSQLDataMan.class, "instance");
 		AppServer.start();
 
 		// "parallel" is not in the local dictionary; the server's glossary has it.
