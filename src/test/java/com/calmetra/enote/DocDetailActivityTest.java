@@ -122,8 +122,12 @@ public class DocDetailActivityTest {
 
 	@Test
 	public void copyAllPutsTitleAndLinesOnClipboard() {
+		// a text just translated (from the stored lines), never renamed
+		note = new Note();
+		note.setDigest("doc-untitled");
+		note.setSourceText("Hello world. Good morning.");
 		open().get().findViewById(R.id.copyAll).performClick();
-		assertEquals("My note\n\nHello world.\n你好世界。\nGood morning.\n早上好。", clip());
+		assertEquals("我的文档\n\nHello world.\n你好世界。\nGood morning.\n早上好。", clip());
 	}
 
 	@Test

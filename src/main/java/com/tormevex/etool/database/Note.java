@@ -36,7 +36,7 @@ public class Note implements java.io.Serializable {
 	 */
 	public String toPlainText() {
 		StringBuilder sb = new StringBuilder();
-		sb.append(title).append("\n\n");
+		sb.append(getTitle()).append("\n\n");
 		for(int i=0;i<items.size();i++) {
 			TranslateItem item = items.get(i);
 			sb.append(item.getLine()).append("\n");

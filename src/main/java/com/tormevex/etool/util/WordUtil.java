@@ -11,7 +11,11 @@ public class WordUtil {
 	public static boolean isChinese(String text) {
 		for (int i = 0; i < text.length(); ) {
 			int cp = text.codePointAt(i);
-			if (Character.UnicodeScript.of(cp) == Character.UnicodeScript.HAN) {
+			Character.UnicodeBlock block = Character.UnicodeBlock.of(cp);
+			if (block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS
+					|| block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A
+					|| block == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_B
+					|| block == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS) {
 				return true;
 			}
 			i += Character.charCount(cp);
