@@ -31,7 +31,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -60,16 +59,11 @@ public class AppServer {
             t.setDaemon(true);
             return t;
         });
-        try {
-            for (int port : new int[] {APP_PORT, VOICE_PORT}) {
-                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-                server.createContext("/", AppServer::handle);
-                server.setExecutor(executor);
-                SERVERS.add(server);
-            }
-        } catch (IOException e) {
-            stop();
-            throw e;
+        for (int port : new int[] {APP_PORT, VOICE_PORT}) {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/", AppServer::handle);
+            server.setExecutor(executor);
+            SERVERS.add(server);
         }
         // The server's dispatcher thread takes its daemon flag from the thread that starts it.
         Thread starter = new Thread(() -> SERVERS.forEach(HttpServer::start));
@@ -98,12 +92,6 @@ public class AppServer {
         synchronized (EVENTS) {
             return new ArrayList<>(EVENTS);
         }
-    }
-
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("AppServer answering on 127.0.0.1:" + APP_PORT + " and 127.0.0.1:" + VOICE_PORT);
-        new CountDownLatch(1).await();
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

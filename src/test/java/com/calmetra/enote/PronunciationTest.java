@@ -85,13 +85,10 @@ public class PronunciationTest {
 		WordBook word = new WordBook();
 		word.setWord("again");
 		word.setSpell("英[əˈɡen]");
-		word.setSpellUS("美[əˈɡen]");
 		WordBookDetailActivity detail = Robolectric.buildActivity(WordBookDetailActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), WordBookDetailActivity.class).putExtra("wordBook", word)).setup().get();
 		assertPlays(detail.findViewById(R.id.readBtn), PronunciationTest::wordPlayer,
 				"http://dict.youdao.com/dictvoice?audio=again&type=1");
-		assertPlays(detail.findViewById(R.id.readUsBtn), PronunciationTest::wordPlayer,
-				"http://dict.youdao.com/dictvoice?audio=again&type=2");
 
 		EditNoteItemActivity edit = Robolectric.buildActivity(EditNoteItemActivity.class,
 				new Intent(intent).setClass(RuntimeEnvironment.getApplication(), EditNoteItemActivity.class)

@@ -9,10 +9,6 @@ public class HttpResponse2 {
 		this.body = body;
 	}
 
-	public int getStatus() {
-		return status;
-	}
-
 	public String getBody() {
 		return body;
 	}

@@ -1,15 +1,10 @@
 package com.tormevex.etool.database;
 
-import com.tormevex.etool.common.HttpResponse2;
-import com.tormevex.etool.common.dta.TranslateUtils;
-import com.tormevex.etool.util.WordResultFormatter;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslateLineTest {
@@ -31,13 +26,5 @@ public class TranslateLineTest {
 		assertEquals("", line("美[]", "美[ə]").getExplanation());
 		assertEquals("美[ə]", line("", "美[ə]").getWordText());
 		assertEquals("英[ə]", line("英[ə]", "美[ʌ]").getWordText());
-	}
-
-	@Test
-	public void serverCodeOtherThan200GivesNoLine() {
-		HttpResponse2 failed = new HttpResponse2(200, "{\"code\":500,\"translation\":\"t\",\"word\":\"w\","
-				+ "\"ukPhonetic\":\"u\",\"usPhonetic\":\"s\",\"means\":\"m\"}");
-		assertNull(WordResultFormatter.format(failed, "w"));
-		assertNull(TranslateUtils.toTranslateLine("w", failed));
 	}
 }

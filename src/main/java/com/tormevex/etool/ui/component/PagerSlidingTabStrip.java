@@ -23,7 +23,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private ViewPager.OnPageChangeListener delegatePageListener;
 
 	private int currentPosition = 0;
-	private float currentPositionOffset = 0f;
 
 	private int textColor = 0xFF666666;
 	private int selectedTextColor = 0xFF666666;
@@ -35,10 +34,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private int dividerWidth;
 	private int dividerPadding;
 	private int tabPadding;
-
-	public PagerSlidingTabStrip(Context context) {
-		this(context, null);
-	}
 
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
@@ -108,17 +103,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			return;
 		int height = getHeight();
 
-		// indicator under the current tab, moved along while the pages scroll
+		// indicator under the current tab
 		View current = tabsContainer.getChildAt(currentPosition);
-		float left = current.getLeft();
-		float right = current.getRight();
-		if (currentPositionOffset > 0f && currentPosition < count - 1) {
-			View next = tabsContainer.getChildAt(currentPosition + 1);
-			left += (next.getLeft() - left) * currentPositionOffset;
-			right += (next.getRight() - right) * currentPositionOffset;
-		}
 		paint.setColor(indicatorColor);
-		canvas.drawRect(left, height - indicatorHeight, right, height, paint);
+		canvas.drawRect(current.getLeft(), height - indicatorHeight, current.getRight(), height, paint);
 
 		// dividers between the tabs
 		paint.setColor(dividerColor);
@@ -133,9 +121,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			currentPosition = position;
-			currentPositionOffset = positionOffset;
-			invalidate();
 			if (delegatePageListener != null)
 				delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
@@ -143,7 +128,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		@Override
 		public void onPageSelected(int position) {
 			currentPosition = position;
-			currentPositionOffset = 0f;
 			updateTabStyles();
 			if (delegatePageListener != null)
 				delegatePageListener.onPageSelected(position);
