@@ -20,60 +20,60 @@ import java.util.List;
  * every resume, so a word removed on the detail page is gone when the user comes back.
  */
 public class WordBookActivity extends EToolActivity {
-	private ListView listView;
-	private WordBookAdapter adapter;
-	private List<WordBook> wordBooks = new ArrayList<WordBook>();
+    private ListView listView;
+    private WordBookAdapter adapter;
+    private List<WordBook> wordBooks = new ArrayList<WordBook>();
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setStatusColor();
-		setContentView(R.layout.wordbook_list);
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStatusColor();
+        setContentView(R.layout.wordbook_list);
 
-		listView = findViewById(R.id.wordbookList);
-		adapter = new WordBookAdapter();
-		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				WordBookDetailActivity.open(wordBooks.get(position), WordBookActivity.this);
-			}
-		});
-	}
+        listView = findViewById(R.id.wordbookList);
+        adapter = new WordBookAdapter();
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                WordBookDetailActivity.open(wordBooks.get(position), WordBookActivity.this);
+            }
+        });
+    }
 
-	@Override
-	protected void onResume() {
-		super.onResume();
-		wordBooks = WordBookSQLDataMan.getDbDataManager().listWordBooks();
-		adapter.notifyDataSetChanged();
-	}
+    @Override
+    protected void onResume() {
+        super.onResume();
+        wordBooks = WordBookSQLDataMan.getDbDataManager().listWordBooks();
+        adapter.notifyDataSetChanged();
+    }
 
-	class WordBookAdapter extends BaseAdapter {
+    class WordBookAdapter extends BaseAdapter {
 
-		@Override
-		public int getCount() {
-			return wordBooks.size();
-		}
+        @Override
+        public int getCount() {
+            return wordBooks.size();
+        }
 
-		@Override
-		public Object getItem(int position) {
-			return wordBooks.get(position);
-		}
+        @Override
+        public Object getItem(int position) {
+            return wordBooks.get(position);
+        }
 
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
 
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(WordBookActivity.this).inflate(R.layout.wordbook_list_row, parent, false);
-			}
-			WordBook wordBook = wordBooks.get(position);
-			((TextView) convertView.findViewById(R.id.rowWord)).setText(wordBook.getWord());
-			((TextView) convertView.findViewById(R.id.rowMeans)).setText(wordBook.getMeans());
-			return convertView;
-		}
-	}
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(WordBookActivity.this).inflate(R.layout.wordbook_list_row, parent, false);
+            }
+            WordBook wordBook = wordBooks.get(position);
+            ((TextView) convertView.findViewById(R.id.rowWord)).setText(wordBook.getWord());
+            ((TextView) convertView.findViewById(R.id.rowMeans)).setText(wordBook.getMeans());
+            return convertView;
+        }
+    }
 }

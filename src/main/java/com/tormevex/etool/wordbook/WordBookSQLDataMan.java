@@ -12,51 +12,50 @@ import java.util.List;
  * stored as JSON in the content column.
  */
 public class WordBookSQLDataMan extends DatabaseManager {
-	private static WordBookSQLDataMan instance;
+    private static WordBookSQLDataMan instance;
 
-	private WordBookSQLDataMan() {
+    private WordBookSQLDataMan() {
 
-	}
+    }
 
-	/**
-	 * Not synchronized.
-	 */
-	public static WordBookSQLDataMan getDbDataManager() {
-		if(instance==null) {
-			instance = new WordBookSQLDataMan();
-		}
-		return instance;
-	}
+    /**
+     * Not synchronized.
+     */
+    public static WordBookSQLDataMan getDbDataManager() {
+        if(instance==null) {
+            instance = new WordBookSQLDataMan();
+        }
+        return instance;
+    }
 
-	public synchronized boolean isExistWordBook(String word) {
-		List<String[]> rows = getWritableExecutor().queryRows("select id from favorite_word where word = ?", new String[]{word});
-		return rows.size()>0;
-	}
+    public synchronized boolean isExistWordBook(String word) {
+        List<String[]> rows = getWritableExecutor().queryRows("select id from favorite_word where word = ?", new String[]{word});
+        return rows.size()>0;
+    }
 
-	public synchronized void deleteWordBook(String word) {
-		getWritableExecutor().executeWithArgs("delete from favorite_word where word = ?", new String[]{word});
-	}
+    public synchronized void deleteWordBook(String word) {
+        getWritableExecutor().executeWithArgs("delete from favorite_word where word = ?", new String[]{word});
+    }
 
-	/**
-	 * saveTime is the time of saving; the id column is left to the database.
-	 */
-	public synchronized void saveWordbook(WordBook book) {
-		String str = ServiceLocator.getInstance().getGson().toJson(book);
-		String[] args = new String[] {String.valueOf(book.getNewsId()),String.valueOf(System.currentTimeMillis()),book.getWord(),str};
-		getWritableExecutor().executeWithArgs("insert into favorite_word(newsId,saveTime,word,content) values(?,?,?,?)", args);
-	}
+    /**
+     * saveTime is the time of saving; the id column is left to the database.
+     */
+    public synchronized void saveWordbook(WordBook book) {
+        String str = ServiceLocator.getInstance().getGson().toJson(book);
+        String[] args = new String[] {String.valueOf(book.getNewsId()),String.valueOf(System.currentTimeMillis()),book.getWord(),str};
+        getWritableExecutor().executeWithArgs("insert into favorite_word(newsId,saveTime,word,content) values(?,?,?,?)", args);
+    }
 
-	/**
-	 * Newest first by saveTime, which also overrides the time inside the JSON.
-	 */
-	public synchronized List<WordBook> listWordBooks() {
-		List<WordBook> result = new ArrayList<WordBook>();
-		List<String[]> rows = getWritableExecutor().queryRows("select id,content,saveTime from favorite_word order by saveTime desc", new String[]{});
-		for(String[] row : rows) {
-			WordBook item = ServiceLocator.getInstance().getGson().fromJson(row[1], WordBook.class);
-			item.setTime(Long.parseLong(row[2]));
-			result.add(item);
-		}
-		return result;
-	}
+    /**
+     * Newest first by saveTime.
+     */
+    public synchronized List<WordBook> listWordBooks() {
+        List<WordBook> result = new ArrayList<WordBook>();
+        List<String[]> rows = getWritableExecutor().queryRows("select id,content from favorite_word order by saveTime desc", new String[]{});
+        for(String[] row : rows) {
+            WordBook item = ServiceLocator.getInstance().getGson().fromJson(row[1], WordBook.class);
+            result.add(item);
+        }
+        return result;
+    }
 }
