@@ -1,7 +1,7 @@
 package com.tormevex.etool.util;
 
-import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -12,8 +12,8 @@ public class DialogHelper {
 	 * closes it.
 	 */
 	public static void showConfirmDialog(String title, String message, String ok, String cancel,
-			Activity activity, final View.OnClickListener listener) {
-		new AlertDialog.Builder(activity)
+			Context context, final View.OnClickListener listener) {
+		new AlertDialog.Builder(context)
 				.setTitle(title)
 				.setMessage(message)
 				.setPositiveButton(ok, new DialogInterface.OnClickListener() {

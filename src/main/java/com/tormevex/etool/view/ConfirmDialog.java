@@ -1,8 +1,9 @@
 package com.tormevex.etool.view;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
+import android.view.View;
+
+import com.tormevex.etool.util.DialogHelper;
 
 /**
  * Asks the user to confirm an action: "确定" runs the confirm listener, "取消" only closes.
@@ -28,17 +29,12 @@ public class ConfirmDialog {
 	}
 
 	public void show() {
-		new AlertDialog.Builder(context)
-				.setTitle(title)
-				.setMessage(message)
-				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						if (onConfirmListener != null)
-							onConfirmListener.handle();
-					}
-				})
-				.setNegativeButton("取消", null)
-				.show();
+		DialogHelper.showConfirmDialog(title, message, "确定", "取消", context, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (onConfirmListener != null)
+					onConfirmListener.handle();
+			}
+		});
 	}
 }
