@@ -1,12 +1,12 @@
 package com.tormevex.etool.common;
 
-import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.calmetra.enote.R;
 import com.tormevex.etool.AppGlobals;
 import com.tormevex.etool.HostConfig;
+import com.tormevex.etool.util.TaskRunner;
 import com.tormevex.etool.util.WordUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -36,9 +36,9 @@ public class Network {
 	public static void get(final String cluster, String path, Map<String, String> params,
 			final OnCompleteListener listener) {
 		final String url = getBaseUrl() + path + toQuery(params);
-		AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+		TaskRunner.execute(new TaskRunner.Task() {
 			@Override
-			public void run() {
+			public void background() {
 				final HttpResponse2 response = fetch(url);
 				mainHandler.post(new Runnable() {
 					@Override
