@@ -1,11 +1,9 @@
 package com.tormevex.etool.common;
 
 public class HttpResponse2 {
-	private final int status;
 	private final String body;
 
-	public HttpResponse2(int status, String body) {
-		this.status = status;
+	public HttpResponse2(String body) {
 		this.body = body;
 	}
 

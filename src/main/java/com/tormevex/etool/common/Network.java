@@ -81,7 +81,7 @@ public class Network {
 				out.write(buf, 0, n);
 			}
 			in.close();
-			return new HttpResponse2(status, new String(out.toByteArray(), StandardCharsets.UTF_8));
+			return new HttpResponse2(new String(out.toByteArray(), StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			Logger.error("request failed: " + url, e);
 			return null;
