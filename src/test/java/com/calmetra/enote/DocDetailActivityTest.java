@@ -50,8 +50,8 @@ public class DocDetailActivityTest {
 		note = new Note();
 		note.setDigest("doc-test");
 		note.setTitle("My note");
-		note.getItems().add(item("Hello world.", "你好世界。"));
-		note.getItems().add(item("Good morning.", "早上好。"));
+		note.getItems().add(TestSupport.item("Hello world.", "你好世界。"));
+		note.getItems().add(TestSupport.item("Good morning.", "早上好。"));
 		NoteStore.getInstance().saveNote(note);
 		for (TranslateItem i : note.getItems())
 			NoteStore.getInstance().saveTranslation(i);
@@ -61,13 +61,6 @@ public class DocDetailActivityTest {
 	public void close() {
 		for (ActivityController<?> c : opened)
 			c.pause().stop().destroy();
-	}
-
-	static TranslateItem item(String line, String translate) {
-		TranslateItem i = new TranslateItem();
-		i.setLine(line);
-		i.setTranslate(translate);
-		return i;
 	}
 
 	<T extends android.app.Activity> ActivityController<T> start(Class<T> cls, Intent intent) {

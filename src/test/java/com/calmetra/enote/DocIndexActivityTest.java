@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.tormevex.etool.database.Note;
 import com.tormevex.etool.database.NoteStore;
-import com.tormevex.etool.database.TranslateItem;
 import com.tormevex.etool.util.TimeUtil;
 
 import org.junit.Test;
@@ -28,10 +27,7 @@ public class DocIndexActivityTest {
 		Note note = new Note();
 		note.setDigest(digest);
 		note.setTitle("Title " + digest);
-		TranslateItem item = new TranslateItem();
-		item.setLine(line);
-		item.setTranslate(translate);
-		note.getItems().add(item);
+		note.getItems().add(TestSupport.item(line, translate));
 		NoteStore.getInstance().saveNote(note);
 		Thread.sleep(5);
 		return note;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.tormevex.etool.database.Note;
 import com.tormevex.etool.database.NoteStore;
-import com.tormevex.etool.database.TranslateItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,10 +77,7 @@ public class PlayBarTest {
 		note.setTitle("play bar");
 		for (String line : LINES) {
 			new File(path(line)).delete();
-			TranslateItem item = new TranslateItem();
-			item.setLine(line);
-			item.setTranslate("译文");
-			note.getItems().add(item);
+			note.getItems().add(TestSupport.item(line, "译文"));
 		}
 		NoteStore.getInstance().saveNote(note);
 		controller = Robolectric.buildActivity(DocDetailActivity.class,

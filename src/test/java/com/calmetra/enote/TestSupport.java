@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tormevex.etool.database.TranslateItem;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -53,6 +55,13 @@ public class TestSupport {
 		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
 		f.set(null, null);
+	}
+
+	public static TranslateItem item(String line, String translate) {
+		TranslateItem i = new TranslateItem();
+		i.setLine(line);
+		i.setTranslate(translate);
+		return i;
 	}
 
 	public static boolean hasText(View view, String text) {

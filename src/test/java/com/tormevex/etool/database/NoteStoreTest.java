@@ -23,19 +23,12 @@ public class NoteStoreTest {
 		store = NoteStore.getInstance();
 	}
 
-	static TranslateItem item(String line, String translate) {
-		TranslateItem i = new TranslateItem();
-		i.setLine(line);
-		i.setTranslate(translate);
-		return i;
-	}
-
 	@Test
 	public void oneTranslationRowPerLineAndBlankOnesIgnored() {
-		store.saveTranslation(item("Time is money.", "时间是金钱。"));
-		store.saveTranslation(item("Time is money.", "时间就是金钱。"));
-		store.saveTranslation(item("Time is money.", ""));
-		store.saveTranslation(item("", "空"));
+		store.saveTranslation(TestSupport.item("Time is money.", "时间是金钱。"));
+		store.saveTranslation(TestSupport.item("Time is money.", "时间就是金钱。"));
+		store.saveTranslation(TestSupport.item("Time is money.", ""));
+		store.saveTranslation(TestSupport.item("", "空"));
 		assertEquals("时间就是金钱。", store.findTranslation("Time is money.").getTranslate());
 		assertEquals(1, store.getWritableExecutor().queryRows("select line from translate", new String[]{}).size());
 	}
@@ -44,15 +37,15 @@ public class NoteStoreTest {
 	public void savingANoteAgainUpdatesItsRowWithRebuiltTextAndPutsItFirst() throws Exception {
 		Note a = new Note();
 		a.setDigest("a");
-		a.getItems().add(item("First.", "一。"));
-		a.getItems().add(item("Second.", "二。"));
+		a.getItems().add(TestSupport.item("First.", "一。"));
+		a.getItems().add(TestSupport.item("Second.", "二。"));
 		a.setUpdateTime(1L);
 		store.saveNote(a);
 		assertEquals("First.\nSecond.", store.findNoteByDigest("a").getSourceText());
 		Thread.sleep(5);
 		Note b = new Note();
 		b.setDigest("b");
-		b.getItems().add(item("Other.", "别的。"));
+		b.getItems().add(TestSupport.item("Other.", "别的。"));
 		store.saveNote(b);
 		Thread.sleep(5);
 

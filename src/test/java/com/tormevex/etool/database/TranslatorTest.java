@@ -26,7 +26,7 @@ public class TranslatorTest {
 
 	@Test
 	public void partlyCachedTextAsksOnlyForTheRestAndSavesIt() {
-		NoteStore.getInstance().saveTranslation(NoteStoreTest.item("Time is money.", "时间就是金钱。"));
+		NoteStore.getInstance().saveTranslation(TestSupport.item("Time is money.", "时间就是金钱。"));
 		List<Object> answers = new ArrayList<>();
 		Translator.getInstance().translate("Life is good. Time is money.\nSpace is here. Life is good.", new Translator.Callback() {
 			@Override
