@@ -28,7 +28,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class FollowReadDownloadMgr {
     public static final String AUDIO_PATH = "/sdcard/tatatimes/etata/audio";
     public static final int DOWNLOAD_STATUS_START = 0;
-    public static final int DOWNLOAD_STATUS_STOP = 0;
+    public static final int DOWNLOAD_STATUS_STOP = 1;
     /**
      * Per-URL download status. A missing entry means no download has been started for that URL in
      * this process.
@@ -74,7 +74,7 @@ public class FollowReadDownloadMgr {
 
     /**
      * Downloads only when the final file is missing and the URL has no recorded status or status
-     * 1. Both status constants written in this class are 0.
+     * 1 (DOWNLOAD_STATUS_STOP, a failed download); a running download holds status 0.
      */
     private static boolean needsDownload(String url) {
         if (isAudioExist(url))
@@ -166,7 +166,7 @@ public class FollowReadDownloadMgr {
 
         /**
          * Returns the file only after the temp file is renamed to its final name. A null result or
-         * an exception records status 0 and returns null.
+         * an exception records DOWNLOAD_STATUS_STOP and returns null.
          */
         public File startCache() {
             File file = null;
@@ -231,7 +231,7 @@ public class FollowReadDownloadMgr {
             // rangeStart gives the full size and writing starts there; otherwise the temp file is
             // overwritten from offset 0.
             contentLength = response.getEntity().getContentLength();
-            // resume from the range start only when the server accepts ranges
+            // resume from the range start only when the server sent the range
             if (supportBreakPointDownload(response)) {
                 contentLength += rangeStart;
                 position = rangeStart;
@@ -291,16 +291,16 @@ public class FollowReadDownloadMgr {
          * @return boolean true支持断点下载 false不支持断点下载
          */
         public boolean supportBreakPointDownload(HttpResponse response) {
-            // && binds tighter than ||, so this is true for Accept-Ranges "bytes", for a
-            // Content-Range not starting with "bytes", or for status 206.
+            // && binds tighter than ||, so this is true for Accept-Ranges "bytes" with a
+            // Content-Range in bytes, or for status 206. A plain 200 carries the whole body.
             Header ACCEPT_HEADER = response.getFirstHeader(ACCEPT_RANGES);
             Header CONT_RANGE_HEADER = response.getFirstHeader(CONTENT_RANGES);
             if (ACCEPT_HEADER != null &&
                     ACCEPT_HEADER.getValue() != null &&
-                    ACCEPT_HEADER.getValue().equalsIgnoreCase("bytes") ||
+                    ACCEPT_HEADER.getValue().equalsIgnoreCase("bytes") &&
                     CONT_RANGE_HEADER != null &&
                             CONT_RANGE_HEADER.getValue() != null &&
-                            !CONT_RANGE_HEADER.getValue().startsWith("bytes") ||
+                            CONT_RANGE_HEADER.getValue().startsWith("bytes") ||
                     response.getStatusLine().getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT) {
 
                 return true;
