@@ -13,9 +13,10 @@ public class WordBookOpenHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		// Runs only when the database file is first created. Because onUpgrade does nothing,
-		// existing databases never see schema changes made here.
+		// existing databases never see schema changes made here. An integer primary key is the
+		// row id, which SQLite assigns on insert.
 		db.execSQL("create table favorite_word(" +
-				"id bigint auto_increment," +
+				"id integer," +
 				"newsId int," +
 				"saveTime bigint," +
 				"word varchar(200)," +

@@ -11,6 +11,8 @@ import com.calmetra.enote.R;
 import com.calmetra.enote.Tabhome;
 import com.tormevex.etool.WebBrowserActivity;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,9 @@ public class WordBookActivityTest {
 	public void menuOpensWordBookNewestFirstAndDetailTogglesAndOpensDictionary() throws Exception {
 		save("apple", "n. 苹果;\n", "美/ˈæpl/");
 		save("river", "n. 河;\n", "美/ˈrɪvər/");
+		List<String[]> ids = WordBookSQLDataMan.getDbDataManager().getWritableExecutor()
+				.queryRows("select id from favorite_word order by id", new String[] {});
+		assertEquals("1 2", ids.get(0)[0] + " " + ids.get(1)[0]);
 
 		Tabhome home = Robolectric.buildActivity(Tabhome.class).setup().get();
 		home.findViewById(R.id.moreBtn).performClick();
