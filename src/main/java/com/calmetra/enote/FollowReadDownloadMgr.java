@@ -12,8 +12,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -33,7 +33,7 @@ public class FollowReadDownloadMgr {
      * Per-URL download status. A missing entry means no download has been started for that URL in
      * this process.
      */
-    private static Map<String, Integer> downloadStatus = new HashMap<String, Integer>();
+    private static Map<String, Integer> downloadStatus = new ConcurrentHashMap<String, Integer>();
 
     public static boolean isAudioExist(String audioURL) {
         String path = getAudioPath(audioURL);
@@ -273,6 +273,8 @@ public class FollowReadDownloadMgr {
                 //close all resources.
                 if (raf != null)
                     raf.close();
+                if (inputStream != null)
+                    inputStream.close();
             }
 
             // Succeeds only when the bytes written reach exactly the expected total. An unknown
