@@ -49,6 +49,9 @@ public class MainActivity extends XiaoYouActivity {
 	
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (instance == this)
+			instance = null;
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		super.onDestroy();
 	}

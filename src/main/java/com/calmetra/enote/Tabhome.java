@@ -282,6 +282,8 @@ public class Tabhome extends EToolFragmentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (instance == this)
+            instance = null;
     }
 
     public static Tabhome getInstance() {
