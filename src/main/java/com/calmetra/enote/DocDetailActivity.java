@@ -409,7 +409,7 @@ public class DocDetailActivity extends EToolActivity {
                 break;
             case 3:
                 biggerToggle.setChecked(true);
-                mediumToggle.setTextColor(Color.parseColor("#999999"));
+                biggerToggle.setTextColor(Color.parseColor("#999999"));
                 break;
             default:
                 mediumToggle.setChecked(true);

@@ -83,6 +83,7 @@ public class EditNoteItemActivity extends EToolActivity {
 					view.setVisibility(View.GONE);
 					view.setText("0个字符");
 				} else {
+					view.setVisibility(View.VISIBLE);
 					view.setText(text.length() + "个字符");
 				}
 

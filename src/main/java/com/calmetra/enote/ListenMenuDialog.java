@@ -152,14 +152,12 @@ public class ListenMenuDialog {
 
 
     /**
-     * Does nothing for a null note or item list. noListView is shown only when there are items.
+     * Does nothing for a null note or item list. noListView is shown only when there are no items.
      */
     public void refreshPullData() {
         if (noteList == null || noteList.getItems() == null) return;
 
-        if (noteList.getItems().size() > 0 ) {
-            noListView.setVisibility(View.VISIBLE);
-        }
+        noListView.setVisibility(noteList.getItems().size() > 0 ? View.GONE : View.VISIBLE);
         adapter.notifyDataSetChanged();
     }
 

@@ -235,6 +235,7 @@ public class TouchGetView {
             consume = isTouching;
             break;
         }
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP: {
             if (this.isTouching) {
                 this.isTouching = false;
@@ -249,7 +250,8 @@ public class TouchGetView {
 
                 // This text only has to be non-empty to pass the check in showTranslateDialog. The
                 // position comes from the stored sentenceIndex.
-                showTranslateDialog("test", this.sentenceCount, this.sentenceIndex, this.wordIndex);
+                if (event.getAction() == MotionEvent.ACTION_UP)
+                    showTranslateDialog("test", this.sentenceCount, this.sentenceIndex, this.wordIndex);
             }
             consume = false;
             break;
