@@ -3,6 +3,7 @@ package com.tormevex.etool.database;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.Expose;
+import com.tormevex.etool.util.WordUtil;
 
 public class TranslateLine {
   @Expose private String accent;
@@ -110,7 +111,7 @@ public class TranslateLine {
   }
 
   public String getVoiceUrl() {
-    return "http://dict.youdao.com/dictvoice?audio=" + audioKey + "&type=2";
+    return "http://dict.youdao.com/dictvoice?audio=" + WordUtil.encode(audioKey) + "&type=2";
   }
 
   public void setUkPhonetic(String ukPhonetic) {

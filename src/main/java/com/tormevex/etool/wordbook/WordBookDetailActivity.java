@@ -19,6 +19,7 @@ import com.tormevex.etool.database.Sentence;
 import com.tormevex.etool.database.TranslateLine;
 import com.tormevex.etool.database.Translator;
 import com.tormevex.etool.util.MessageUtil;
+import com.tormevex.etool.util.WordUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -55,13 +56,13 @@ public class WordBookDetailActivity extends EToolActivity {
         if (wordBook != null) {
             Intent intent = new Intent(context, WordBookDetailActivity.class);
             intent.putExtra("wordBook", wordBook);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Only an Activity has startActivityForResult and overridePendingTransition, so only
             // then is the custom open animation used, with request code 0.
             if (context instanceof Activity) {
                 ((Activity) context).startActivityForResult(intent, 0);
                 ((Activity) context).overridePendingTransition(R.anim.listen_activity_open_in_anim, R.anim.listen_activity_open_out_anim);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
@@ -90,7 +91,7 @@ public class WordBookDetailActivity extends EToolActivity {
                         wordBook.setSpellUS(line.getExplanation());
                         // The speak URL uses the query returned by the lookup, not the raw word,
                         // with type=2, the same type the US buttons pass to playVoice.
-                        wordBook.setSpeakResourceUrl("http://dict.youdao.com/dictvoice?audio=" + line.getQuery() + "&type=2");
+                        wordBook.setSpeakResourceUrl("http://dict.youdao.com/dictvoice?audio=" + WordUtil.encode(line.getQuery()) + "&type=2");
                         WordBookDetailActivity.open(wordBook, context);
                     } else {
                         MessageUtil.show("无法查看详情");
@@ -252,7 +253,7 @@ public class WordBookDetailActivity extends EToolActivity {
      */
     public synchronized void playVoice(String filedName, int soundType) {
         if (wordBook != null) {
-            String url = "http://dict.youdao.com/dictvoice?audio=" + wordBook.getWord() + "&type=" + soundType;
+            String url = "http://dict.youdao.com/dictvoice?audio=" + WordUtil.encode(wordBook.getWord()) + "&type=" + soundType;
             MessageUtil.show("正在发音");
             AudioMgr.startPlayVoice(url,new AudioMgr.SuccessListener() {
                 @Override

@@ -14,7 +14,6 @@ public class WordBookForwardHelper {
      */
     public static void toWordBookActivity(Activity activity) {
         Intent intent = new Intent(activity, WordBookActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, 0);
         activity.overridePendingTransition(R.anim.listen_activity_open_in_anim, R.anim.listen_activity_open_out_anim);
     }
