@@ -122,7 +122,7 @@ public class TextSplitter {
         // A split point is a whitespace, '|' or closing double quote that follows one of the class
         // characters and is not preceded by a listed abbreviation. The unescaped dots in those
         // abbreviations match any character.
-        Pattern pattern = Pattern.compile("(?<=[\\.\\?\\!\\{P}])(?<!Mr.|Mrs.|Ms.|Dr.|Jr.|U.N.|U.S.)([\\s|\\\u201d])");
+        Pattern pattern = Pattern.compile("(?<=[\\.\\?\\!])(?<!Mr.|Mrs.|Ms.|Dr.|Jr.|U.N.|U.S.)([\\s|\\\u201d])");
         Matcher matcher = pattern.matcher(paragraph);
 
         // Trailing empty strings are dropped by split.
