@@ -25,6 +25,9 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class FollowReadDownloadMgrTest {
 	static final byte[] SOUND = new byte[300 * 1024];
+	static {
+		new Random(7).nextBytes(SOUND);
+	}
 	HttpServer server;
 	int failures;
 	List<String> urls = new ArrayList<>();
@@ -32,7 +35,6 @@ public class FollowReadDownloadMgrTest {
 	/** Answers 500 while failures last, then the whole sound with status 200 and Accept-Ranges. */
 	@Before
 	public void startServer() throws Exception {
-		new Random(7).nextBytes(SOUND);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
