@@ -16,7 +16,7 @@ import android.view.animation.Animation;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import com.systembar.tint.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.tormevex.etool.EToolFragmentActivity;
 import com.tormevex.etool.common.dta.HttpModuleHandleListener;
 import com.tormevex.etool.database.Note;
@@ -47,7 +47,7 @@ public class Tabhome extends EToolFragmentActivity {
 
     Fragment currentFragment;
 
-    private StatusBarTintHelper statusBarTint;
+    private SystemBarTintManager statusBarTint;
     private long lastBackTime = 0;
     private boolean firstResume = true;
 
@@ -61,11 +61,11 @@ public class Tabhome extends EToolFragmentActivity {
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
                 // 创建状态栏的管理实例
-                statusBarTint = new StatusBarTintHelper(this);
+                statusBarTint = new SystemBarTintManager(this);
                 // 设置状态栏颜色
                 statusBarTint.setTintColor(0xff1e6ca4);
                 // 激活状态栏着色
-                statusBarTint.setTintEnabled(true);
+                statusBarTint.setStatusBarTintEnabled(true);
             }
         }
     }

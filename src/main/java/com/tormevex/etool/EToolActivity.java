@@ -5,13 +5,13 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.systembar.tint.StatusBarTintHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.umeng.analytics.MobclickAgent;
 
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 public class EToolActivity extends SwipeBackActivity {
-	private StatusBarTintHelper tintManager;
+	private SystemBarTintManager tintManager;
 	
 	@Override
 	public void finish() {
@@ -28,9 +28,9 @@ public class EToolActivity extends SwipeBackActivity {
 		    } else {
 		    	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		    	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-		        tintManager = new StatusBarTintHelper(this);
+		        tintManager = new SystemBarTintManager(this);
 		        tintManager.setTintColor(0xff1e6ca4);
-		        tintManager.setTintEnabled(true);
+		        tintManager.setStatusBarTintEnabled(true);
 		    }
 		}
 	}
