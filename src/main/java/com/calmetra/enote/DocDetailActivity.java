@@ -347,7 +347,7 @@ public class DocDetailActivity extends EToolActivity {
         // The popup fills the screen with a transparent background, so a tap anywhere outside the
         // size buttons reaches wordSizeView and dismisses it.
         wordSizePopup = new NewsPopupWindow(wordSizeView, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT, true);
-        wordSizePopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        wordSizePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         wordSizeView.setOnClickListener(new View.OnClickListener() {
             @Override

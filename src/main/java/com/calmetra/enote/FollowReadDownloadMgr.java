@@ -80,7 +80,7 @@ public class FollowReadDownloadMgr {
         if (isAudioExist(url))
             return false;
         Integer status = downloadStatus.get(url);
-        return ((status == null) || (status == 1));
+        return ((status == null) || (status == DOWNLOAD_STATUS_STOP));
     }
 
     private static void startDownload(String url, AudioLoadListener listener) {
@@ -239,7 +239,7 @@ public class FollowReadDownloadMgr {
 
             int statusCode = response.getStatusLine().getStatusCode();
 
-            if (!(statusCode == 200 || statusCode == 206))
+            if (!(statusCode == HttpStatus.SC_OK || statusCode == HttpStatus.SC_PARTIAL_CONTENT))
                 return null;
             // If the final file already exists, it is returned without reading the body.
             file = new File(finalPath);

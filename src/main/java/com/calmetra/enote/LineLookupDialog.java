@@ -1,9 +1,11 @@
 package com.calmetra.enote;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Selection;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -44,7 +46,7 @@ public class LineLookupDialog {
      * Each show triggers a fresh translation of the current item.
      */
     public void showShare(View v, int x, int y, int offset) {
-        popupWindow.showAtLocation(v, 0, x, y);
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, x, y);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();
@@ -60,7 +62,7 @@ public class LineLookupDialog {
         popupWindow = new NewsPopupWindow(view,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT,true);
         // A non-null background lets the PopupWindow respond to outside touches and the back key
         // on older Android versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.share_dialog_show);
 
         // Tapping anywhere on the root view dismisses the popup.

@@ -1,8 +1,10 @@
 package com.calmetra.enote;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -52,7 +54,7 @@ public class ListenMenuDialog {
 
 
     public void showShare(View v, int x, int y, int offset) {
-        popupWindow.showAtLocation(v, 0, x, y);
+        popupWindow.showAtLocation(v, Gravity.NO_GRAVITY, x, y);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();
@@ -65,7 +67,7 @@ public class ListenMenuDialog {
     private void initView() {
         view = LayoutInflater.from(activity).inflate(R.layout.listen_menu_dialog,null);
         popupWindow = new NewsPopupWindow(view,WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT,true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.share_dialog_show);
 
         view.setOnClickListener(new View.OnClickListener() {

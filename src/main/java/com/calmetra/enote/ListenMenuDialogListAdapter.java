@@ -82,10 +82,10 @@ public class ListenMenuDialogListAdapter extends ArrayAdapter<TranslateItem> {
                 Typeface typeface = AppGlobals.getSegoeTypeface();
                 if (typeface != null) {
                     if (vh.subtitleView != null)
-                        vh.subtitleView.setTypeface(typeface, 0);
+                        vh.subtitleView.setTypeface(typeface, Typeface.NORMAL);
                     // Only the subtitle is null-checked, so the row layout must contain a title
                     // view.
-                    vh.titleView.setTypeface(typeface,0);
+                    vh.titleView.setTypeface(typeface,Typeface.NORMAL);
                 }
                 vh.mainImage = (ImageView) convertView.findViewById(R.id.mainimage);
                 vh.icon = (ImageView)  convertView.findViewById(R.id.icon);

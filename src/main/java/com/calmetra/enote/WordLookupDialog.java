@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -47,7 +48,7 @@ public class WordLookupDialog {
 	public void showShare(View rootview, int x, int y, int gravity) {
 		// The gravity argument is not used. Because focusable and outside-touchable are changed
 		// after showing, update() is needed for them to take effect.
-		popupWindow.showAtLocation(rootview, 0, x, y);
+		popupWindow.showAtLocation(rootview, Gravity.NO_GRAVITY, x, y);
 
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);

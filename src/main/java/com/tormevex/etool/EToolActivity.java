@@ -22,8 +22,8 @@ public class EToolActivity extends SwipeBackActivity {
 	public void setStatusColor() {
 		// Below API 19 nothing changes. From API 21 the status bar is colored directly. API 19 and
 		// 20 instead get translucent bars and a tint manager with the same color.
-		if(Build.VERSION.SDK_INT>=19) {
-		    if(Build.VERSION.SDK_INT>20) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
+		    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
 		    	getWindow().setStatusBarColor(0xff1e6ca4);    	
 		    } else {
 		    	getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -2,6 +2,7 @@ package com.tormevex.etool;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -14,7 +15,7 @@ import java.util.Map;
 
 import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public abstract class EToolFragmentActivity extends SwipeBackActivity {
 	public void loginBack(View v) {
 		finish();
@@ -30,7 +31,7 @@ public abstract class EToolFragmentActivity extends SwipeBackActivity {
 	 * Sets or clears only the translucent-status bit and leaves the other window flags as they
 	 * were; needs API 19.
 	 */
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private static void setTranslucentStatus(Activity activity, boolean on) {
 	    Window win = activity.getWindow();
 	    WindowManager.LayoutParams winParams = win.getAttributes();

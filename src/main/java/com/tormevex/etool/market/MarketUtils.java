@@ -48,7 +48,7 @@ public class MarketUtils {
 		// Matches activities that declare MAIN with the app market category. A null context or no
 		// match gives an empty list.
 		Intent categoryIntent = new Intent();
-		categoryIntent.setAction("android.intent.action.MAIN");
+		categoryIntent.setAction(Intent.ACTION_MAIN);
 		categoryIntent.addCategory(Intent.CATEGORY_APP_MARKET);
 		List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(categoryIntent, 0);
 		if(list == null || list.size() == 0) {
@@ -102,7 +102,7 @@ public class MarketUtils {
 		// Uses the same query as getMarketActivities. Entries without a package name are skipped,
 		// and a package with several market activities appears more than once.
 		Intent categoryIntent = new Intent();
-		categoryIntent.setAction("android.intent.action.MAIN");
+		categoryIntent.setAction(Intent.ACTION_MAIN);
 		categoryIntent.addCategory(Intent.CATEGORY_APP_MARKET);
 		List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(categoryIntent, 0);
 		if(list == null || list.size() == 0) {
