@@ -121,7 +121,7 @@ public class AudioLoader {
 
 	public static void playLine(String sentence) {
 		String url = getSpeakUrl(sentence);
-		FollowReadDownloadMgr.loadVideo(url,
+		FollowReadDownloadMgr.loadAudio(url,
 				new FollowReadDownloadMgr.AudioLoadListener() {
 					@Override
 					public void load(String url, String path) {

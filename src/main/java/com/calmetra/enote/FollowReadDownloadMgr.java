@@ -58,7 +58,7 @@ public class FollowReadDownloadMgr {
      * Null or empty URLs return without calling the listener. Non-http values are passed back
      * unchanged as both path and URL. http URLs get the cached path when no download is needed.
      */
-    public static void loadVideo(String url, AudioLoadListener listener) {
+    public static void loadAudio(String url, AudioLoadListener listener) {
         if (TextUtils.isEmpty(url))
             return;
         if (!url.toLowerCase().startsWith("http")) {
@@ -151,16 +151,16 @@ public class FollowReadDownloadMgr {
         }
 
         protected File download(Void... args) {
-            VideoCacheHandler handler = new VideoCacheHandler(url);
+            AudioCacheHandler handler = new AudioCacheHandler(url);
             return handler.startCache();
         }
 
     }
 
-    static class VideoCacheHandler {
+    static class AudioCacheHandler {
         private String url;
 
-        public VideoCacheHandler(String url) {
+        public AudioCacheHandler(String url) {
             this.url = url;
         }
 
@@ -214,7 +214,7 @@ public class FollowReadDownloadMgr {
             File file = null;
             long position = 0;
 
-            HttpGet httpgetLog = new HttpGet(url);
+            HttpGet httpGet = new HttpGet(url);
             HttpClient client = new DefaultHttpClient();
             HttpHelper.setTimeout(client, TIME_OUT);
 
@@ -224,9 +224,9 @@ public class FollowReadDownloadMgr {
             // example, a 1,000,000-byte temp file requests from 737,856 (1,000,000 − 262,144).
             // Files under 256 KB restart at 0.
             int rangeStart = tmpFile.exists() ? Math.max(0, ((int) tmpFile.length() - 256 * 1024)) : 0;
-            httpgetLog.setHeader(RANGES, "bytes=" + rangeStart + "-");
+            httpGet.setHeader(RANGES, "bytes=" + rangeStart + "-");
 
-            HttpResponse response = client.execute(httpgetLog);
+            HttpResponse response = client.execute(httpGet);
             // The entity length counts only the bytes sent. When a range is honored, adding
             // rangeStart gives the full size and writing starts there; otherwise the temp file is
             // overwritten from offset 0.
@@ -295,14 +295,14 @@ public class FollowReadDownloadMgr {
         public boolean supportBreakPointDownload(HttpResponse response) {
             // && binds tighter than ||, so this is true for Accept-Ranges "bytes" with a
             // Content-Range in bytes, or for status 206. A plain 200 carries the whole body.
-            Header ACCEPT_HEADER = response.getFirstHeader(ACCEPT_RANGES);
-            Header CONT_RANGE_HEADER = response.getFirstHeader(CONTENT_RANGES);
-            if (ACCEPT_HEADER != null &&
-                    ACCEPT_HEADER.getValue() != null &&
-                    ACCEPT_HEADER.getValue().equalsIgnoreCase("bytes") &&
-                    CONT_RANGE_HEADER != null &&
-                            CONT_RANGE_HEADER.getValue() != null &&
-                            CONT_RANGE_HEADER.getValue().startsWith("bytes") ||
+            Header acceptHeader = response.getFirstHeader(ACCEPT_RANGES);
+            Header contentRangeHeader = response.getFirstHeader(CONTENT_RANGES);
+            if (acceptHeader != null &&
+                    acceptHeader.getValue() != null &&
+                    acceptHeader.getValue().equalsIgnoreCase("bytes") &&
+                    contentRangeHeader != null &&
+                            contentRangeHeader.getValue() != null &&
+                            contentRangeHeader.getValue().startsWith("bytes") ||
                     response.getStatusLine().getStatusCode() == HttpStatus.SC_PARTIAL_CONTENT) {
 
                 return true;

@@ -63,7 +63,7 @@ public class FollowReadDownloadMgrTest {
 	/** Loads the url and waits for the listener's answer: the loaded path, or "fail". */
 	static String load(String url) {
 		List<String> answers = new ArrayList<>();
-		FollowReadDownloadMgr.loadVideo(url, new FollowReadDownloadMgr.AudioLoadListener() {
+		FollowReadDownloadMgr.loadAudio(url, new FollowReadDownloadMgr.AudioLoadListener() {
 			public void load(String path, String url) {
 				answers.add(path);
 			}
@@ -107,14 +107,14 @@ public class FollowReadDownloadMgrTest {
 				loaded.add("fail " + url);
 			}
 		};
-		FollowReadDownloadMgr.loadVideo("/local/a.mp3", listener);
+		FollowReadDownloadMgr.loadAudio("/local/a.mp3", listener);
 
 		String url = "http://dict.youdao.com/dictvoice?audio=no-such-download";
 		File cached = new File(FollowReadDownloadMgr.getAudioPath(url));
 		cached.getParentFile().mkdirs();
 		new FileOutputStream(cached).close();
 		try {
-			FollowReadDownloadMgr.loadVideo(url, listener);
+			FollowReadDownloadMgr.loadAudio(url, listener);
 		} finally {
 			cached.delete();
 		}
@@ -125,7 +125,7 @@ public class FollowReadDownloadMgrTest {
 		BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, status, "");
 		for (int i = 0; i < headers.length; i += 2)
 			response.addHeader(headers[i], headers[i + 1]);
-		return new FollowReadDownloadMgr.VideoCacheHandler("http://x").supportBreakPointDownload(response);
+		return new FollowReadDownloadMgr.AudioCacheHandler("http://x").supportBreakPointDownload(response);
 	}
 
 	@Test

@@ -13,7 +13,7 @@ public class AudioMgr {
     private static MediaPlayer mediaPlayer;
 
     public static void startPlayVoice(String url, final SuccessListener listener) {
-        FollowReadDownloadMgr.loadVideo(url, new FollowReadDownloadMgr.AudioLoadListener() {
+        FollowReadDownloadMgr.loadAudio(url, new FollowReadDownloadMgr.AudioLoadListener() {
             @Override
             public void load(String audioPath, String audioUrl) {
                 play(audioPath, listener);
