@@ -37,7 +37,7 @@ public class TouchGetView {
      */
     boolean isTouching;
 
-    private String sentenceIndex="0",sentenceCount="0",wordIndex="0";
+    private String yFraction="0",startIndex="0",type="0";
 
     private TouchControllListener controllListener;
     private String selectedText="";
@@ -156,15 +156,15 @@ public class TouchGetView {
      * Only stores the selection and its indices. Nothing is shown until the bubble is released in
      * parentTouch.
      */
-    public void query(final String selectedText, String sentenceCount, String sentenceIndex, String wordIndex) {
+    public void query(final String selectedText, String startIndex, String yFraction, String type) {
         this.selectedText = selectedText;
-        this.sentenceIndex = sentenceIndex;
-        this.sentenceCount = sentenceCount;
-        this.wordIndex = wordIndex;
+        this.yFraction = yFraction;
+        this.startIndex = startIndex;
+        this.type = type;
     }
 
-    public void showTranslateDialog(final String text, final String sentenceCount, final String sentenceIndex,
-            final String wordIndex) {
+    public void showTranslateDialog(final String text, final String startIndex, final String yFraction,
+            final String type) {
         if (TextUtils.isEmpty(text)) {
             hide();
             return;
@@ -177,17 +177,17 @@ public class TouchGetView {
 
             @Override
             public void run() {
-                refreshDialogPosition(text, sentenceCount, sentenceIndex, wordIndex);
+                refreshDialogPosition(text, startIndex, yFraction, type);
             }
         }, 10);
     }
 
-    public void refreshDialogPosition(final String text, String sentenceCount, String sentenceIndex, String wordIndex) {
+    public void refreshDialogPosition(final String text, String startIndex, String yFraction, String type) {
         try {
-            // sentenceIndex is scaled by the view height. With "0.5" and a 1200 px tall view, y2
+            // yFraction is scaled by the view height. With "0.5" and a 1200 px tall view, y2
             // is 600 px plus 80 dp. A value that does not parse throws, which is swallowed, and
             // the popup stays where it was.
-            float y2 = webView.getHeight() * Float.parseFloat(sentenceIndex);
+            float y2 = webView.getHeight() * Float.parseFloat(yFraction);
             y2 += DensityUtil.dip2px(webView.getContext(), 80);
 
             this.popupList.showAt(dialogX, y2);
@@ -245,13 +245,13 @@ public class TouchGetView {
                 float bottom2 = DensityUtil.dip2px(view.getContext(), 64);
                 // On release the bubble returns to its resting margins of 24 dp right and 64 dp
                 // bottom.
-                lp.setMargins((int) left, (int) top, (int) DensityUtil.dip2px(view.getContext(), 24), (int) bottom2);
+                lp.setMargins((int) left, (int) top, DensityUtil.dip2px(view.getContext(), 24), (int) bottom2);
                 this.dragView.setLayoutParams(lp);
 
                 // This text only has to be non-empty to pass the check in showTranslateDialog. The
-                // position comes from the stored sentenceIndex.
+                // position comes from the stored yFraction.
                 if (event.getAction() == MotionEvent.ACTION_UP)
-                    showTranslateDialog("test", this.sentenceCount, this.sentenceIndex, this.wordIndex);
+                    showTranslateDialog("test", this.startIndex, this.yFraction, this.type);
             }
             consume = false;
             break;
