@@ -120,7 +120,7 @@ public class LineLookupDialog {
         meansEdit.setText("");
         Translator.getInstance().translate(noteItem.getLine(), new Translator.Callback() {
             @Override
-            public void onResult(Object key, Object result, boolean succ) {
+            public void onResult(Object key, Object result, boolean cached) {
                 // The callback result must be a List<TranslateItem>.
                 List<TranslateItem> noteItems = (List<TranslateItem>) result;
                 if (noteItems != null && noteItems.size() > 0) {

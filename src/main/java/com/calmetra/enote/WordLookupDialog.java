@@ -60,9 +60,9 @@ public class WordLookupDialog {
 
 	
 	private void initViews(){
-		View  popupWindow_view = LayoutInflater.from(this.activity).inflate(R.layout.word_lookup_dialog, null);
+		View  contentView = LayoutInflater.from(this.activity).inflate(R.layout.word_lookup_dialog, null);
 		
-		popupWindow = new NewsPopupWindow(popupWindow_view,
+		popupWindow = new NewsPopupWindow(contentView,
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
 		// A background drawable is set so that touches outside the content and the back key can
 		// dismiss the popup.
@@ -70,7 +70,7 @@ public class WordLookupDialog {
 		popupWindow.setAnimationStyle(R.style.share_dialog_show);
 		
 		// The root view fills the screen, so a tap outside the inner controls closes the dialog.
-		popupWindow_view.setOnClickListener(new View.OnClickListener() {
+		contentView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -78,14 +78,14 @@ public class WordLookupDialog {
 			}
 		});
 		
-		favorBtn=(ImageView) popupWindow_view.findViewById(R.id.favorWordBtn);
+		favorBtn=(ImageView) contentView.findViewById(R.id.favorWordBtn);
 		
 		
-		waitLabel=(TextView) popupWindow_view.findViewById(R.id.waitLabel);
-		wordText=(TextView) popupWindow_view.findViewById(R.id.word);
-		meansText=(TextView) popupWindow_view.findViewById(R.id.wordMeans);
-		spellText=(TextView) popupWindow_view.findViewById(R.id.wordSpell);
-		readBtn=(ImageView) popupWindow_view.findViewById(R.id.readBtn);
+		waitLabel=(TextView) contentView.findViewById(R.id.waitLabel);
+		wordText=(TextView) contentView.findViewById(R.id.word);
+		meansText=(TextView) contentView.findViewById(R.id.wordMeans);
+		spellText=(TextView) contentView.findViewById(R.id.wordSpell);
+		readBtn=(ImageView) contentView.findViewById(R.id.readBtn);
 		readBtn.setBackgroundResource(R.drawable.readbtn);
 		readBtn.setOnClickListener(new View.OnClickListener() {
 			
@@ -103,9 +103,7 @@ public class WordLookupDialog {
 			}
 		});
 		
-		moreBtn=popupWindow_view.findViewById(R.id.moreBtn);
-		
-		popupWindow_view.findViewById(R.id.closeBtn).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.closeBtn).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -114,7 +112,7 @@ public class WordLookupDialog {
 		});
 		
 		
-		moreBtn=popupWindow_view.findViewById(R.id.moreBtn);
+		moreBtn=contentView.findViewById(R.id.moreBtn);
 		moreBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -140,13 +138,13 @@ public class WordLookupDialog {
 	}
 
 	public synchronized void playVoice() {
-			String voiceteUrl = wordResult.getVoiceUrl();
+			String voiceUrl = wordResult.getVoiceUrl();
 		
 		// Only URLs starting with "http" are played, which covers both http and https.
-		if (!TextUtils.isEmpty(voiceteUrl)
-				&& voiceteUrl.startsWith("http")) {
+		if (!TextUtils.isEmpty(voiceUrl)
+				&& voiceUrl.startsWith("http")) {
 			MessageUtil.show("正在发音");
-			AudioMgr.startPlayVoice(voiceteUrl,
+			AudioMgr.startPlayVoice(voiceUrl,
 					new AudioMgr.SuccessListener() {
 
 						@Override
@@ -170,10 +168,8 @@ public class WordLookupDialog {
 			
 			if (!TextUtils.isEmpty(line.getSentences())){
 				meansText.setText(line.getSentences());
-				String usphonetext="";
-				usphonetext=line.getAccent();
 				// This text is replaced below whenever the line has an audio key.
-				wordText.setText(usphonetext+" "+ line.getSentences());
+				wordText.setText(line.getAccent()+" "+ line.getSentences());
 			}
 			
 			if (!TextUtils.isEmpty(line.getAudioKey())){
@@ -266,22 +262,22 @@ public class WordLookupDialog {
 			Translator.getInstance().queryWord(line.getAudioKey(), new Translator.Callback() {
 				
 				@Override
-				public void onResult(Object o, Object result, boolean remote) {
+				public void onResult(Object key, Object result, boolean cached) {
 					@SuppressWarnings("unchecked")
-					TranslateLine wline=(TranslateLine) ((Map<String, Object>)result).get("wordResult");
+					TranslateLine wordLine=(TranslateLine) ((Map<String, Object>)result).get("wordResult");
 					
 					// A result map without "wordResult" leaves the meaning cleared and only hides
 					// the wait label.
-					if (wline!=null){
-						wline.setUsPhonetic(line.getUsPhonetic());
-						showWordQuery(wline);
+					if (wordLine!=null){
+						wordLine.setUsPhonetic(line.getUsPhonetic());
+						showWordQuery(wordLine);
 					}
 					
 					waitLabel.setVisibility(View.GONE);
 				}
 				
 				@Override
-				public void onError(Object o, String msg) {
+				public void onError(Object key, String msg) {
 					// On error the wait label stays visible and shows the failure text.
 					waitLabel.setText("查询失败,请检查网络!");
 				}

@@ -77,7 +77,7 @@ public class WordBookDetailActivity extends EToolActivity {
         if (word != null) {
             Translator.getInstance().queryWord(word, new Translator.Callback() {
                 @Override
-                public void onResult(Object translator, Object result, boolean isEnd) {
+                public void onResult(Object key, Object result, boolean cached) {
                     // The callback's result must be a Map here, otherwise the cast throws.
                     Map<String, Object> map = (Map<String, Object>) result;
                     TranslateLine line = (TranslateLine) map.get("wordResult");
@@ -100,7 +100,7 @@ public class WordBookDetailActivity extends EToolActivity {
 
 
                 @Override
-                public void onError(Object translator, String message) {
+                public void onError(Object key, String message) {
                     MessageUtil.show("无法查看详情，请检查网络");
                 }
             });
@@ -251,7 +251,7 @@ public class WordBookDetailActivity extends EToolActivity {
      * The URL is built from the current word and the given type, and a "正在发音" toast is shown
      * first. The listener does nothing on success or when playback ends.
      */
-    public synchronized void playVoice(String filedName, int soundType) {
+    public synchronized void playVoice(String fieldName, int soundType) {
         if (wordBook != null) {
             String url = "http://dict.youdao.com/dictvoice?audio=" + WordUtil.encode(wordBook.getWord()) + "&type=" + soundType;
             MessageUtil.show("正在发音");
@@ -304,15 +304,15 @@ public class WordBookDetailActivity extends EToolActivity {
         } else {
             // The copy carries word, line, newsId, means, both spellings and the speak URL. time
             // is not set on it here.
-            WordBook wordBook2 = new WordBook();
-            wordBook2.setWord(word.getWord());
-            wordBook2.setLine(word.getLine());
-            wordBook2.setNewsId(word.getNewsId());
-            wordBook2.setMeans(word.getMeans());
-            wordBook2.setSpell(word.getSpell());
-            wordBook2.setSpellUS(word.getSpellUS());
-            wordBook2.setSpeakResourceUrl(word.getSpeakResourceUrl());
-            WordBookSQLDataMan.getDbDataManager().saveWordbook(wordBook2);
+            WordBook copy = new WordBook();
+            copy.setWord(word.getWord());
+            copy.setLine(word.getLine());
+            copy.setNewsId(word.getNewsId());
+            copy.setMeans(word.getMeans());
+            copy.setSpell(word.getSpell());
+            copy.setSpellUS(word.getSpellUS());
+            copy.setSpeakResourceUrl(word.getSpeakResourceUrl());
+            WordBookSQLDataMan.getDbDataManager().saveWordbook(copy);
             favorBtn.setBackgroundResource(R.drawable.ic_quick_query_del_pressed);
         }
     }
