@@ -59,9 +59,9 @@ public class DocIndexActivity extends EToolActivity implements
 					int position, long id) {
 				// Positions index notes directly, which matches the adapter only while the list
 				// view has no header rows.
-				Note f = notes.get(position);
-				if (f != null) {
-					DocDetailActivity.open(f, DocIndexActivity.this);
+				Note note = notes.get(position);
+				if (note != null) {
+					DocDetailActivity.open(note, DocIndexActivity.this);
 				}
 			}
 		});
@@ -69,18 +69,18 @@ public class DocIndexActivity extends EToolActivity implements
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				final Note f = notes.get(position);
-				if (f != null) {
-					ConfirmDialog cd = new ConfirmDialog(DocIndexActivity.this,
+				final Note note = notes.get(position);
+				if (note != null) {
+					ConfirmDialog dialog = new ConfirmDialog(DocIndexActivity.this,
 							"删除操作", "你确定要删除此收藏吗?");
-					cd.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
+					dialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
 						@Override
 						public void handle() {
-							NoteStore.getInstance().deleteNote(f.getDigest());
+							NoteStore.getInstance().deleteNote(note.getDigest());
 							reload();
 						}
 					});
-					cd.show();
+					dialog.show();
 					// Returning true consumes the long press so no click follows.
 					return true;
 				}
@@ -104,7 +104,7 @@ public class DocIndexActivity extends EToolActivity implements
 	@Override
 	public void onRefresh() {
 		reload();
-	};
+	}
 
 	final void reload() {
 		List<Note> fs = NoteStore.getInstance().listNotes();

@@ -37,13 +37,12 @@ public class DocIndexAdapter extends ArrayAdapter<Note> {
 	}
 
 	public View createView(int position, ViewGroup parent) {
-		Note digest = notes.get(position);
 		return LayoutInflater.from(getContext()).inflate(R.layout.doc_index_row,parent, false);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Note digest = getItem(position);
+		Note note = getItem(position);
 
 		// The holder is created once per new row and kept in the tag; recycled rows reuse it.
 		if (convertView == null) {
@@ -65,13 +64,13 @@ public class DocIndexAdapter extends ArrayAdapter<Note> {
 			ViewHolder holder = (ViewHolder) convertView.getTag();
 
 			if (holder.titleView != null) {
-				holder.titleView.setText(digest.getTitle());
+				holder.titleView.setText(note.getTitle());
 			}
 			if (holder.subtitleView != null) {
-				holder.subtitleView.setText(getDesc(digest));
+				holder.subtitleView.setText(getDesc(note));
 			}
 			if (holder.categoryView != null) {
-				holder.categoryView.setText(TimeUtil.format(digest
+				holder.categoryView.setText(TimeUtil.format(note
 						.getUpdateTime()));
 			}
 		}
@@ -83,10 +82,10 @@ public class DocIndexAdapter extends ArrayAdapter<Note> {
 	 * Prefers the first item's line and translation, joined by a newline, over the note's source
 	 * text.
 	 */
-	public String getDesc(Note digest) {
-		String str = digest.getSourceText();
+	public String getDesc(Note note) {
+		String str = note.getSourceText();
 
-		List<TranslateItem> items = digest.getItems();
+		List<TranslateItem> items = note.getItems();
 		if (items != null && items.size() > 0) {
 			str = items.get(0).getLine() + "\n" + items.get(0).getTranslate();
 		}

@@ -39,14 +39,14 @@ public class ListenMenuDialog {
     private TextView menuText;
     private View noListView;
 
-    private Note noteList;
+    private Note note;
     private Handler handler = new Handler();
     AudioLoader audioLoader;
 
-    public ListenMenuDialog(Activity activity,Note noteList,AudioLoader audioLoader) {
+    public ListenMenuDialog(Activity activity,Note note,AudioLoader audioLoader) {
 
         this.activity = activity;
-        this.noteList = noteList;
+        this.note = note;
         this.audioLoader = audioLoader;
 
         initView();
@@ -89,7 +89,7 @@ public class ListenMenuDialog {
         descText = (TextView)view.findViewById(R.id.desc);
         listView = (ListView)view.findViewById(R.id.listView);
 
-        adapter = new ListenMenuDialogListAdapter(activity, noteList,audioLoader);
+        adapter = new ListenMenuDialogListAdapter(activity, note,audioLoader);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -102,11 +102,11 @@ public class ListenMenuDialog {
                 }
 
                 // Out-of-range positions, such as a header tap, give null and are ignored.
-                TranslateItem noteList = adapter.getItem(position - headerOffset);
+                TranslateItem item = adapter.getItem(position - headerOffset);
 
                 // Dismisses only after a real item has been passed to a listener.
-                if (noteList != null && itemClickListener != null) {
-                    itemClickListener.onClick(noteList, position - headerOffset);
+                if (item != null && itemClickListener != null) {
+                    itemClickListener.onClick(item, position - headerOffset);
                     popupWindow.dismiss();
                 }
             }
@@ -133,7 +133,7 @@ public class ListenMenuDialog {
     private void selectItem(List<TranslateItem> items) {
         for (int i = 0; i < items.size(); i++) {
             TranslateItem item = items.get(i);
-            String line = noteList.getItems().get(i).getLine();
+            String line = note.getItems().get(i).getLine();
             if (line == null || !line.equals(item.getLine())) {
                 continue;
             }
@@ -145,7 +145,7 @@ public class ListenMenuDialog {
 
 
     /**
-     * Empties ArrayAdapter's own storage. The rows shown come from noteList.
+     * Empties ArrayAdapter's own storage. The rows shown come from the note.
      */
     public void clearData() {
         adapter.clear();
@@ -157,9 +157,9 @@ public class ListenMenuDialog {
      * Does nothing for a null note or item list. noListView is shown only when there are no items.
      */
     public void refreshPullData() {
-        if (noteList == null || noteList.getItems() == null) return;
+        if (note == null || note.getItems() == null) return;
 
-        noListView.setVisibility(noteList.getItems().size() > 0 ? View.GONE : View.VISIBLE);
+        noListView.setVisibility(note.getItems().size() > 0 ? View.GONE : View.VISIBLE);
         adapter.notifyDataSetChanged();
     }
 

@@ -16,34 +16,34 @@ import com.tormevex.etool.database.TranslateItem;
 import java.util.List;
 
 /**
- * Rows come from noteList's item list, not ArrayAdapter's storage. The note and its items must be
+ * Rows come from the note's item list, not ArrayAdapter's storage. The note and its items must be
  * non-null for getCount.
  */
 public class ListenMenuDialogListAdapter extends ArrayAdapter<TranslateItem> {
 
 
 
-    private Note noteList;
+    private Note note;
     private AudioLoader audioLoader;
 
 
 
-    public ListenMenuDialogListAdapter(Context activity,Note noteList, AudioLoader audioLoader) {
+    public ListenMenuDialogListAdapter(Context activity,Note note, AudioLoader audioLoader) {
         super(activity, 0);
-        this.noteList = noteList;
+        this.note = note;
         this.audioLoader = audioLoader;
     }
 
     @Override
     public int getCount() {
-        return noteList.getItems().size();
+        return note.getItems().size();
     }
 
     @Override
     public TranslateItem getItem(int position) {
         // Returns null instead of throwing for positions outside the item list.
         if (position >= 0 && position < getCount()) {
-            return noteList.getItems().get(position);
+            return note.getItems().get(position);
         }
         return null;
     }
@@ -53,13 +53,12 @@ public class ListenMenuDialogListAdapter extends ArrayAdapter<TranslateItem> {
      * empty.
      */
     public void addAll(List<TranslateItem> items) {
-        noteList.getItems().clear();
-        noteList.getItems().addAll(items);
+        note.getItems().clear();
+        note.getItems().addAll(items);
         notifyDataSetChanged();
     }
 
     public View createView(int position, ViewGroup parent) {
-        TranslateItem item = noteList.getItems().get(position);
         return LayoutInflater.from(getContext()).inflate(R.layout.listen_menu_dialog_list_row,parent,false);
     }
 
@@ -97,9 +96,7 @@ public class ListenMenuDialogListAdapter extends ArrayAdapter<TranslateItem> {
             ViewHolder vh = (ViewHolder) convertView.getTag();
 
             if (vh.titleView != null) {
-                String line;
-                line = item.getLine();
-                vh.titleView.setText(line);
+                vh.titleView.setText(item.getLine());
                 // Color and icon are reset on every bind because rows are recycled. Otherwise a
                 // highlight would stick to a reused row.
                 vh.titleView.setTextColor(0xFF6D6D6D);
@@ -114,9 +111,8 @@ public class ListenMenuDialogListAdapter extends ArrayAdapter<TranslateItem> {
 
                 if (current != null) {
                     String digest = current.getDigest();
-                    String digest1 = item.getDigest();
 
-                    if (digest != null && digest.equals(digest1)) {
+                    if (digest != null && digest.equals(item.getDigest())) {
                         vh.titleView.setTextColor(0xFF4DA9EB);
 
                         vh.icon.setVisibility(View.VISIBLE);

@@ -50,10 +50,10 @@ public class Note implements java.io.Serializable {
 	/**
 	 * The argument is compared with each item's digest, ignoring case; null when none matches.
 	 */
-	public TranslateItem findItemByDigest(String line) {
-		for(TranslateItem i : items) {
-			if(i.getDigest().equalsIgnoreCase(line)) {
-				return i;
+	public TranslateItem findItemByDigest(String digest) {
+		for(TranslateItem item : items) {
+			if(item.getDigest().equalsIgnoreCase(digest)) {
+				return item;
 			}
 		}
 		return null;
