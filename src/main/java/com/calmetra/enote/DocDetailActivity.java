@@ -161,8 +161,6 @@ public class DocDetailActivity extends EToolActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
                 System.out.println("shouldInterceptRequest:" + url);
-                if (url.endsWith("cj_all_picture.png")) {
-                }
                 return null;
             }
 
@@ -283,8 +281,8 @@ public class DocDetailActivity extends EToolActivity {
 
     final void copyNote() {
         try {
-            ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setText(note.toPlainText());
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setText(note.toPlainText());
             MessageUtil.show("已复制到剪切板");
         } catch (Exception e) {
 
@@ -315,10 +313,10 @@ public class DocDetailActivity extends EToolActivity {
     }
 
     public void showTipView() {
-        PopupList hTipPopupWindow = new PopupList();
+        PopupList tipPopup = new PopupList();
         List<String> tipList = new ArrayList<String>();
         tipList.add("点击这里可以查词");
-        hTipPopupWindow.bind(DocDetailActivity.this, webView, tipList, new PopupList.PopupListListener() {
+        tipPopup.bind(DocDetailActivity.this, webView, tipList, new PopupList.PopupListListener() {
             public boolean showPopupList(View adapterView, View contextView, int contextPosition) {
                 return false;
             }
@@ -326,8 +324,8 @@ public class DocDetailActivity extends EToolActivity {
             public void onPopupListClick(View contextView, int contextPosition, int position) {
             }
         });
-        hTipPopupWindow.setIndicatorView(hTipPopupWindow.createIndicatorView());
-        hTipPopupWindow.showAt(DensityUtil.dip2px(DocDetailActivity.this, 35), DensityUtil.dip2px(DocDetailActivity.this, 105));
+        tipPopup.setIndicatorView(tipPopup.createIndicatorView());
+        tipPopup.showAt(DensityUtil.dip2px(DocDetailActivity.this, 35), DensityUtil.dip2px(DocDetailActivity.this, 105));
     }
 
     /**
@@ -479,7 +477,6 @@ public class DocDetailActivity extends EToolActivity {
                         note.setSourceText(text);
                         note.setUpdateTime(System.currentTimeMillis());
 
-                        note.setSourceText(text);
                         // The playback position goes back to the first line, since an index into
                         // the old item list may not exist in the new one.
                         audioLoader.setPage(0);
@@ -732,11 +729,11 @@ public class DocDetailActivity extends EToolActivity {
         }
 
         @android.webkit.JavascriptInterface
-        public void showNote(String word, String senteces) {
+        public void showNote(String word, String sentences) {
             EventData data = new EventData();
             data.eventType = EVENT_SHOW_NOTE;
             data.text = word;
-            data.translation = senteces;
+            data.translation = sentences;
 
             EventBus.getDefault().post(data);
         }
@@ -802,8 +799,8 @@ public class DocDetailActivity extends EToolActivity {
     public void loadBasic(WebView webView) {
         try {
             InputStream inStream = webView.getContext().getAssets().open("scripts/jquery-1.4.4.min.js");
-            int lenght = inStream.available();
-            byte[] buffer = new byte[lenght];
+            int length = inStream.available();
+            byte[] buffer = new byte[length];
             inStream.read(buffer);
             inStream.close();
             String newScript = new String(buffer, "utf-8");
@@ -821,8 +818,8 @@ public class DocDetailActivity extends EToolActivity {
     public void loadCatchWord(WebView webView) {
         try {
             InputStream inStream = webView.getContext().getAssets().open("scripts/read_catchword.js");
-            int lenght = inStream.available();
-            byte[] buffer = new byte[lenght];
+            int length = inStream.available();
+            byte[] buffer = new byte[length];
             inStream.read(buffer);
             inStream.close();
             String newScript = new String(buffer, "utf-8");

@@ -28,7 +28,6 @@ class BrowserWebViewClient extends WebViewClient {
 	@Override 
     public WebResourceResponse shouldInterceptRequest (WebView view, String url) {
 		System.out.println("shouldInterceptRequest:"+url);
-		url.endsWith("cj_all_picture.png");
         return null;
     }
 	
