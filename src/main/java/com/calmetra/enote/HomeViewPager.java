@@ -10,10 +10,10 @@ import android.view.MotionEvent;
  */
 public class HomeViewPager extends ViewPager {
     /**
-     * Swipe paging is off until setResult(true). While false, touches are neither intercepted nor
-     * consumed, so children and parents still receive them.
+     * Swipe paging is off until setPagingEnabled(true). While false, touches are neither
+     * intercepted nor consumed, so children and parents still receive them.
      */
-    private boolean result = false;
+    private boolean pagingEnabled = false;
 
     public HomeViewPager(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public class HomeViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (result)
+        if (pagingEnabled)
             return super.onInterceptTouchEvent(ev);
         else
             return false;
@@ -34,20 +34,20 @@ public class HomeViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (result)
+        if (pagingEnabled)
             return super.onTouchEvent(ev);
         else
             return false;
 
     }
 
-    public boolean isResult() {
-        return result;
+    public boolean isPagingEnabled() {
+        return pagingEnabled;
     }
 
 
-    public void setResult(boolean result) {
-        this.result = result;
+    public void setPagingEnabled(boolean pagingEnabled) {
+        this.pagingEnabled = pagingEnabled;
     }
 
 }

@@ -32,7 +32,7 @@ public class MainActivity extends XiaoYouActivity {
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				loginFoward();
+				loginForward();
 			}
 		}, 1 * 1000);
 		
@@ -42,7 +42,7 @@ public class MainActivity extends XiaoYouActivity {
 	private void prepare() {
 	}
 
-	public void loginFoward() {
+	public void loginForward() {
 		ForwardHelper.toMain(this);
 		finish();
 	}

@@ -38,12 +38,12 @@ public class SystemDataMan extends SuperDataMan {
         return mediaPlayer;
     }
 
-    public synchronized void startMediaPlayer(String auidioPath) {
+    public synchronized void startMediaPlayer(String audioPath) {
         MediaPlayer mediaPlayer = getMediaPlayer();
         mediaPlayer.reset();
 
         try {
-            mediaPlayer.setDataSource(auidioPath);
+            mediaPlayer.setDataSource(audioPath);
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
@@ -157,11 +157,11 @@ public class SystemDataMan extends SuperDataMan {
         return getPref("config_browser_level", 0);
     }
 
-    public boolean isFirtLevelSet() {
+    public boolean isFirstLevelSet() {
         return "true".equals(getPref("config_levelset_v1.0.4", "true"));
     }
 
-    public void setFirtLevelSet() {
+    public void setFirstLevelSet() {
         savePref("config_levelset_v1.0.4", "false");
     }
 

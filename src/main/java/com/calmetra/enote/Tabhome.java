@@ -101,8 +101,8 @@ public class Tabhome extends EToolFragmentActivity {
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                currentFragment = pagerAdapter.getItem(arg0);
+            public void onPageSelected(int position) {
+                currentFragment = pagerAdapter.getItem(position);
             }
 
             @Override
@@ -120,7 +120,7 @@ public class Tabhome extends EToolFragmentActivity {
     Handler handler = new Handler();
     private AppDData downloadData;
 
-    public void downloadApp(String workbookName) {
+    public void downloadApp(String versionName) {
         if (downloadData != null && downloadData.isDownloading()) {
             MessageUtil.showToast(this, "已在下载了，请稍后!");
             return;
@@ -216,13 +216,13 @@ public class Tabhome extends EToolFragmentActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            Fragment fragment = fragmentCache.get(arg0);
+        public Fragment getItem(int position) {
+            Fragment fragment = fragmentCache.get(position);
             if (fragment == null) {
-                if (arg0 == 0) {
+                if (position == 0) {
                     fragment = new TranslateFragment();
                 }
-                fragmentCache.put(arg0, fragment);
+                fragmentCache.put(position, fragment);
             }
             return fragment;
         }
