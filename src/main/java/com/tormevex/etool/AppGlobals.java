@@ -24,8 +24,8 @@ public class AppGlobals {
 	public static Activity currentActivity;
 	public static int maxItems = 20;
 	
-	static Typeface defaultTypeface;
-	static Typeface secondaryTypeface;
+	static Typeface segoeTypeface;
+	static Typeface robotoLightTypeface;
 	static Typeface athelasTypeface;
 	static Typeface robotoBoldTypeface;
 	
@@ -33,17 +33,17 @@ public class AppGlobals {
 	 * Each typeface is loaded from assets on its first call and then reused from the static field.
 	 */
 	public static Typeface getSegoeTypeface() {
-		if (defaultTypeface == null)
-			defaultTypeface = Typeface.createFromAsset(getApplication()
+		if (segoeTypeface == null)
+			segoeTypeface = Typeface.createFromAsset(getApplication()
 					.getAssets(), "fonts/segoeui.ttf");
-		return defaultTypeface;
+		return segoeTypeface;
 	}
 	
 	public static Typeface getRobotoLightTypeface() {
-		if (secondaryTypeface == null)
-			secondaryTypeface = Typeface.createFromAsset(getApplication()
+		if (robotoLightTypeface == null)
+			robotoLightTypeface = Typeface.createFromAsset(getApplication()
 					.getAssets(), "fonts/Roboto-Light.ttf");
-		return secondaryTypeface;
+		return robotoLightTypeface;
 	}
 	
 	public static Typeface getAthelasTypeface() {

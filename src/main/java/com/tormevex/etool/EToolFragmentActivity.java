@@ -97,7 +97,6 @@ public abstract class EToolFragmentActivity extends SwipeBackActivity {
 	}
 	
 	public String getIdentity() {
-    	Class thisClazz = this.getClass();
-		return thisClazz.getName();
+		return this.getClass().getName();
     }	
 }

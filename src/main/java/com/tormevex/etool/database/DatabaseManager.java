@@ -30,8 +30,8 @@ public class DatabaseManager {
 	
 	
 	public SqlExecutor getWritableExecutor() {
-		SQLiteDatabase dbRead = helper.getWritableDatabase();
-		return new SqlExecutor(dbRead);
+		SQLiteDatabase database = helper.getWritableDatabase();
+		return new SqlExecutor(database);
 	}
 	
 	public SqlExecutor getReadableExecutor() {

@@ -22,9 +22,9 @@ public class TextSplitter {
 
         String stripText = stripTags(text);
 
-        Iterator iterator = Jsoup.parse(stripText).getAllElements().iterator();
+        Iterator<Element> iterator = Jsoup.parse(stripText).getAllElements().iterator();
         while (iterator.hasNext()) {
-            Element e = (Element) iterator.next();
+            Element e = iterator.next();
             if ("p".equals(e.tagName())
                     && e.hasText()) {
                 if (e.text().contains(". ") || e.text().contains("? ") || e.text().contains("! ")) {
@@ -57,9 +57,9 @@ public class TextSplitter {
 
         String stripText = stripTags(text);
 
-        Iterator iterator = Jsoup.parse(stripText).getAllElements().iterator();
+        Iterator<Element> iterator = Jsoup.parse(stripText).getAllElements().iterator();
         while (iterator.hasNext()) {
-            Element e = (Element) iterator.next();
+            Element e = iterator.next();
             if ("p".equals(e.tagName())
                     && e.hasText()) {
                 ret.add(e.text());
@@ -82,9 +82,9 @@ public class TextSplitter {
 
         String stripText = stripTags(text);
 
-        Iterator iterator = Jsoup.parse(stripText).getAllElements().iterator();
+        Iterator<Element> iterator = Jsoup.parse(stripText).getAllElements().iterator();
         while (iterator.hasNext()) {
-            Element e = (Element) iterator.next();
+            Element e = iterator.next();
             if ("p".equals(e.tagName())
                     && e.hasText()) {
                 if (e.text().contains(". ") || e.text().contains("? ") || e.text().contains("! ")) {

@@ -24,8 +24,8 @@ class WordResultCallback implements Network.OnCompleteListener {
 
   @Override
   public void onComplete(String cluster, HttpResponse2 httpResponse) {
-    Map<String, Object> builder = new HashMap<>();
-    builder.put("wordResult", WordResultFormatter.format(httpResponse, word));
-    callback.onResult(word, builder, false);
+    Map<String, Object> result = new HashMap<>();
+    result.put("wordResult", WordResultFormatter.format(httpResponse, word));
+    callback.onResult(word, result, false);
   }
 }

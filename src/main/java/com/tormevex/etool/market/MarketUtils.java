@@ -224,8 +224,8 @@ public class MarketUtils {
 		// Shows only when SuperDataMan allows it. context must be an Activity for the dialog's
 		// cast.
 		if(SuperDataMan.canToMarketScores()) {
-			MarketScoresDialog mySelfDialog = new MarketScoresDialog(context, R.style.customMarketScoresDailogStyle, R.layout.market_scores_dialog);
-			mySelfDialog.show();
+			MarketScoresDialog dialog = new MarketScoresDialog(context, R.style.customMarketScoresDailogStyle, R.layout.market_scores_dialog);
+			dialog.show();
 		}
 	}
 }
