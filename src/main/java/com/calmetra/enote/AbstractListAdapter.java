@@ -24,17 +24,17 @@ public abstract class AbstractListAdapter<T> extends ArrayAdapter<T> {
 	 * A missing code counts as success; any code other than 200 shows msg and returns false.
 	 */
 	public boolean check(Map<String, Object> map) {
-		boolean bool = true;
+		boolean valid = true;
 		Object obj = map.get("code");
 		if (obj != null) {
 			int code = (Integer) obj;
 			String msg = (String) map.get("msg");
 			if (code != 200) {
 				MessageUtil.show(getContext(), msg);
-				bool = false;
+				valid = false;
 			}
 		}
-		return bool;
+		return valid;
 	}
 
 	@Override

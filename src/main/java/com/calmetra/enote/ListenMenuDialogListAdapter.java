@@ -28,8 +28,8 @@ public class ListenMenuDialogListAdapter extends ArrayAdapter<TranslateItem> {
 
 
 
-    public ListenMenuDialogListAdapter(Context activity,Note note, AudioLoader audioLoader) {
-        super(activity, 0);
+    public ListenMenuDialogListAdapter(Context context,Note note, AudioLoader audioLoader) {
+        super(context, 0);
         this.note = note;
         this.audioLoader = audioLoader;
     }
